@@ -1,0 +1,102 @@
+package com.base.commonlib.buvid;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.patch.PatchProxy;
+import com.calvalio.cobbler.patch.PatchProxyResult;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.zip.Adler32;
+
+public class CodingProtocol {
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	/**
+	 * These values equal the ordinals of Mode.
+	 */
+	public static final int LEGACY = 0;
+	public static final int PRIVATE = 2;
+	public static final int PUBLIC = 1;
+
+	public enum Mode {
+		LEGACY,
+		PUBLIC,
+		PRIVATE;
+
+		public static ChangeQuickRedirect changeQuickRedirect;
+	}
+
+	/**
+	 * Needs exactly 8 bytes. More overflow the buffer on put, and fewer leave too little for
+	 * getLong after flip.
+	 */
+	private static long bytesToLong(byte[] bArr) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 596, new Class[]{byte[].class}, Long.TYPE);
+		if (proxy.isSupported) {
+			return ((Long) proxy.result).longValue();
+		}
+		ByteBuffer byteBufferAllocate = ByteBuffer.allocate(8);
+		byteBufferAllocate.put(bArr);
+		((Buffer) byteBufferAllocate).flip();
+		return byteBufferAllocate.getLong();
+	}
+
+	public static byte[] concatenate(byte[] bArr, byte[] bArr2) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr, bArr2}, null, changeQuickRedirect, true, 597, new Class[]{byte[].class, byte[].class}, byte[].class);
+		if (proxy.isSupported) {
+			return (byte[]) proxy.result;
+		}
+		// A null side returns the other array itself, not a copy; two nulls give null.
+		if (bArr == null) {
+			return bArr2;
+		}
+		if (bArr2 == null) {
+			return bArr;
+		}
+		byte[] bArr3 = new byte[bArr.length + bArr2.length];
+		System.arraycopy(bArr, 0, bArr3, 0, bArr.length);
+		System.arraycopy(bArr2, 0, bArr3, bArr.length, bArr2.length);
+		return bArr3;
+	}
+
+	public static byte[] getChecksum(byte[] bArr) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 594, new Class[]{byte[].class}, byte[].class);
+		if (proxy.isSupported) {
+			return (byte[]) proxy.result;
+		}
+		Adler32 adler32 = new Adler32();
+		adler32.update(bArr);
+		// Big-endian, 8 bytes. Adler32 fits in 32 bits, so the first four bytes are zero. Empty
+		// input has checksum 1, giving 00 00 00 00 00 00 00 01.
+		return longToBytes(adler32.getValue());
+	}
+
+	private static byte[] longToBytes(long j) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Long(j)}, null, changeQuickRedirect, true, 595, new Class[]{Long.TYPE}, byte[].class);
+		if (proxy.isSupported) {
+			return (byte[]) proxy.result;
+		}
+		ByteBuffer byteBufferAllocate = ByteBuffer.allocate(8);
+		byteBufferAllocate.putLong(j);
+		return byteBufferAllocate.array();
+	}
+
+	public static PersistEnv merge(PersistEnv persistEnv, PersistEnv persistEnv2) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{persistEnv, persistEnv2}, null, changeQuickRedirect, true, 593, new Class[]{PersistEnv.class, PersistEnv.class}, PersistEnv.class);
+		if (proxy.isSupported) {
+			return (PersistEnv) proxy.result;
+		}
+		// A null side returns the other object itself.
+		if (persistEnv == null) {
+			return persistEnv2;
+		}
+		if (persistEnv2 == null) {
+			return persistEnv;
+		}
+		// When both exist, the result carries only the first one's buvid, and nothing is taken
+		// from the second.
+		PersistEnv persistEnv3 = new PersistEnv();
+		persistEnv3.buvid = persistEnv.buvid;
+		return persistEnv3;
+	}
+}

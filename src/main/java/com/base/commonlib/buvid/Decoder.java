@@ -1,0 +1,65 @@
+package com.base.commonlib.buvid;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.patch.PatchProxy;
+import com.calvalio.cobbler.patch.PatchProxyResult;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+
+public class Decoder {
+	public static ChangeQuickRedirect changeQuickRedirect;
+
+	public static PersistEnv doDecode(String str, int i) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, new Integer(i)}, null, changeQuickRedirect, true, 603, new Class[]{String.class, Integer.TYPE}, PersistEnv.class);
+		if (proxy.isSupported) {
+			return (PersistEnv) proxy.result;
+		}
+		try {
+			PersistEnv persistEnv = new PersistEnv();
+			JSONObject jSONObject = new JSONObject(str);
+			// Missing keys become empty strings through optString. Text that is not a JSON object
+			// gives null.
+			persistEnv.buvid = jSONObject.optString("buvid");
+			persistEnv.buvid2 = jSONObject.optString("buvid2");
+			return persistEnv;
+		} catch (Throwable unused) {
+			return null;
+		}
+	}
+
+	public static PersistEnv decode(byte[] bArr, int i) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr, new Integer(i)}, null, changeQuickRedirect, true, 600, new Class[]{byte[].class, Integer.TYPE}, PersistEnv.class);
+		if (proxy.isSupported) {
+			return (PersistEnv) proxy.result;
+		}
+		// Eight bytes or fewer leave no payload, so they are rejected as null.
+		if (bArr == null || bArr.length <= 8) {
+			return null;
+		}
+		// The first 8 bytes hold the checksum of the remaining data
+		byte[] bArrCopyOfRange = Arrays.copyOfRange(bArr, 0, 8);
+		byte[] bArrCopyOfRange2 = Arrays.copyOfRange(bArr, 8, bArr.length);
+		// A payload whose Adler32 checksum does not match the stored 8 bytes yields null rather
+		// than partly parsed data.
+		if (verify(bArrCopyOfRange2, bArrCopyOfRange)) {
+			return parseDataBytes(bArrCopyOfRange2, i);
+		}
+		return null;
+	}
+
+	private static PersistEnv parseDataBytes(byte[] bArr, int i) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr, new Integer(i)}, null, changeQuickRedirect, true, 602, new Class[]{byte[].class, Integer.TYPE}, PersistEnv.class);
+		if (proxy.isSupported) {
+			return (PersistEnv) proxy.result;
+		}
+		// Bytes are turned into text with the platform default charset.
+		return doDecode(new String(bArr), i);
+	}
+
+	private static boolean verify(byte[] bArr, byte[] bArr2) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr, bArr2}, null, changeQuickRedirect, true, 601, new Class[]{byte[].class, byte[].class}, Boolean.TYPE);
+		return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : Arrays.equals(CodingProtocol.getChecksum(bArr), bArr2);
+	}
+}

@@ -1,0 +1,226 @@
+package com.calvalio.base.sm;
+
+import android.arch.lifecycle.a_2;
+import android.os.Handler;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.patch.PatchProxy;
+import com.calvalio.cobbler.patch.PatchProxyResult;
+
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Collects motion and sensor events for one trigger. The window runs from a backtrace period
+ * before onStart until pendingPeriod after it, and events are passed to GscDeviceEventManager in
+ * batches.
+ */
+public class CaptureEventTask {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private long endTime;
+    private Map<String, String> extra;
+    private Handler mHandler;
+    private AtomicBoolean isRemoved = new AtomicBoolean(false);
+    private Deque<CtMotionEvent> motionEventDeque = new LinkedList();
+    private Set<CtMotionEvent> reportedMotionEvents = new HashSet();
+    private Deque<CtSensorEvent> sensorEventDeque = new LinkedList();
+    private int maxMotionEventCount;
+    private int maxSensorEventCount;
+    private long startTime;
+    public String triggerId;
+    private volatile boolean started = false;
+
+    public CaptureEventTask(Handler handler, int maxMotionEventCount, int maxSensorEventCount) {
+        this.mHandler = handler;
+        this.maxMotionEventCount = maxMotionEventCount;
+        this.maxSensorEventCount = maxSensorEventCount;
+    }
+
+    public void addMotionEvent(CtMotionEvent[] ctMotionEventArr) {
+        // Events are ignored before onStart or after removal. Only element 0 is checked for null,
+        // and its timestamp stands for the whole array.
+        if (PatchProxy.proxy(new Object[]{ctMotionEventArr}, this, changeQuickRedirect, false, 3694, new Class[]{CtMotionEvent[].class}, Void.TYPE).isSupported || !this.started || this.isRemoved.get() || ctMotionEventArr == null || ctMotionEventArr[0] == null) {
+            return;
+        }
+        // An event past endTime closes the task instead of being added.
+        if (ctMotionEventArr[0].ts > this.endTime) {
+            onExpired();
+            return;
+        }
+        for (CtMotionEvent ctMotionEvent : ctMotionEventArr) {
+            this.motionEventDeque.add(ctMotionEvent);
+        }
+        // A full deque is reported unless the newest event is a down (action 0), or a move (action
+        // 2) less than 150 ms after the last down. In those cases the deque may grow past
+        // maxMotionEventCount until a later call.
+        if (this.motionEventDeque.size() >= this.maxMotionEventCount) {
+            CtMotionEvent peekLast = this.motionEventDeque.peekLast();
+            int i = peekLast.action;
+            if (i != 0) {
+                if (i != 2 || peekLast.ts - MotionEventHelper.lastDownEvent.ts >= 150) {
+                    report(false, false);
+                }
+            }
+        }
+    }
+
+    public void addSensorEvent(CtSensorEvent ctSensorEvent) {
+        if (!PatchProxy.proxy(new Object[]{ctSensorEvent}, this, changeQuickRedirect, false, 3695, new Class[]{CtSensorEvent.class}, Void.TYPE).isSupported && this.started) {
+            if (!this.isRemoved.get()) {
+                this.sensorEventDeque.add(ctSensorEvent);
+                if (this.sensorEventDeque.size() >= this.maxSensorEventCount) {
+                    report(false, true);
+                }
+            }
+        }
+    }
+
+    public String getRandomUUID() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3693, new Class[0], String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        // Returns a string from 1000 to 9998, because nextInt(8999) yields 0 to 8998. "0000" is
+        // returned only if generation throws.
+        String valueOf = String.valueOf("0000");
+        try {
+            return "" + (new Random().nextInt(8999) + 1000);
+        } catch (Exception unused) {
+            return valueOf;
+        }
+    }
+
+    public void onExpired() {
+        // getAndSet lets only the first caller run this, whether that is the timer or an
+        // out-of-window motion event.
+        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3697, new Class[0], Void.TYPE).isSupported && !this.isRemoved.getAndSet(true)) {
+            GscDeviceEventManager.removeCaptureEventTask(this);
+            report(true, false);
+        }
+    }
+
+    public void onStart(String str, int pendingPeriod, Map<String, String> map) {
+        if (!PatchProxy.proxy(new Object[]{str, Integer.valueOf(pendingPeriod), map}, this, changeQuickRedirect, false, 3692, new Class[]{String.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
+            long curTs = TsHelper.getCurTs();
+            // The window opens getBacktraceTime() before now, so events already held by
+            // MotionEventHelper are pulled in below.
+            this.startTime = curTs - GscDeviceEventManager.getBacktraceTime();
+            this.endTime = ((long) pendingPeriod) + curTs;
+            this.triggerId = str;
+            this.extra = map;
+            if (map == null) {
+                this.extra = new HashMap();
+            }
+            this.extra.put("taskId", UUID.randomUUID().toString());
+            this.extra.put("trigger_id", str);
+            // str must not be null, since replace is called on it. The id joins a value built from
+            // curTs and getRandomUUID() with the trigger id, underscores removed, separated by
+            // '_'.
+            this.extra.put("trigger_uuid", String.format("%s_%s", new Object[]{a_2.r(String.valueOf(curTs)).append(getRandomUUID()).toString(), str.replace("_", "")}));
+            this.motionEventDeque.addAll(MotionEventHelper.getEventsAfterTime(this.startTime));
+            // started is set only after the deque is seeded, so add calls arriving earlier are
+            // dropped.
+            this.started = true;
+            this.mHandler.postDelayed(new Runnable() {
+                public static ChangeQuickRedirect changeQuickRedirect;
+
+                @Override
+                public void run() {
+                    if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3698, new Class[0], Void.TYPE).isSupported) {
+                        CaptureEventTask.this.onExpired();
+                    }
+                }
+            }, pendingPeriod + 500);
+        }
+    }
+
+    // An expired task flushes everything; otherwise at most one batch is taken.
+    public synchronized void report(boolean expired, boolean isSensor) {
+        Object[] objArr = {new Byte(expired ? (byte) 1 : 0), new Byte(isSensor ? (byte) 1 : 0)};
+        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
+        Class[] clsArr = new Class[2];
+        clsArr[0] = Boolean.TYPE;
+        clsArr[1] = Boolean.TYPE;
+        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 3696, clsArr, Void.TYPE).isSupported) {
+            return;
+        }
+        ArrayList<CtMotionEvent> arrayList = null;
+        ArrayList<CtSensorEvent> arrayList2 = null;
+        if (expired) {
+            if (!this.motionEventDeque.isEmpty()) {
+                arrayList = new ArrayList<>(this.motionEventDeque.size());
+                for (CtMotionEvent ctMotionEvent : this.motionEventDeque) {
+                    // The set stops an event object being sent twice. A click reuses the stored
+                    // down event, so the same object can reappear.
+                    if (this.reportedMotionEvents.add(ctMotionEvent)) {
+                        arrayList.add(ctMotionEvent);
+                    }
+                }
+                this.motionEventDeque.clear();
+            }
+            if (!this.sensorEventDeque.isEmpty()) {
+                arrayList2 = new ArrayList<>(this.sensorEventDeque.size());
+                arrayList2.addAll(this.sensorEventDeque);
+                this.sensorEventDeque.clear();
+            }
+        } else {
+            // Sensor-triggered reports take only the leading click events (reportAction 4),
+            // stopping at the first other event.
+            if (isSensor) {
+                arrayList = new ArrayList<>();
+                while (true) {
+                    CtMotionEvent peek = this.motionEventDeque.peek();
+                    if (peek == null || peek.reportAction != 4) {
+                        break;
+                    }
+                    CtMotionEvent poll = this.motionEventDeque.poll();
+                    if (this.reportedMotionEvents.add(poll)) {
+                        arrayList.add(poll);
+                    }
+                }
+            } else {
+                // Takes at most maxMotionEventCount events from the head. The remainder waits for
+                // the next report.
+                int motionCount = Math.min(this.motionEventDeque.size(), this.maxMotionEventCount);
+                if (motionCount > 0) {
+                    arrayList = new ArrayList<>(motionCount);
+                    for (int i = 0; i < motionCount; i++) {
+                        CtMotionEvent poll2 = this.motionEventDeque.poll();
+                        if (this.reportedMotionEvents.add(poll2)) {
+                            arrayList.add(poll2);
+                        }
+                    }
+                }
+            }
+            // Both non-expired paths also drain up to one sensor batch.
+            int sensorCount = Math.min(this.sensorEventDeque.size(), this.maxSensorEventCount);
+            if (sensorCount > 0) {
+                arrayList2 = new ArrayList<>(sensorCount);
+                for (int i2 = 0; i2 < sensorCount; i2++) {
+                    arrayList2.add(this.sensorEventDeque.poll());
+                }
+            }
+        }
+        if ((arrayList != null && !arrayList.isEmpty()) || (arrayList2 != null && !arrayList2.isEmpty())) {
+            // Nothing is sent when both lists are null or empty. extra is copied into a new map
+            // for each report.
+            GscDeviceEventManager.reportEvent(arrayList, arrayList2, this.extra != null ? new HashMap(this.extra) : null);
+        }
+    }
+
+    /**
+     * Returns the live deque, not a copy.
+     */
+    public Deque<CtMotionEvent> getMotionEvents() {
+        return this.motionEventDeque;
+    }
+}
