@@ -212,7 +212,7 @@ public class SPUtils {
         }
         try {
             PersistEnv persistEnv = new PersistEnv();
-            PersistEnv persistEnv2 = (PersistEnv) get(context, "buvid", (Object) null);
+            PersistEnv persistEnv2 = getBuvid(context);
             if (persistEnv2 != null) {
                 if (!TextUtils.isEmpty(persistEnv2.curBuvid)) {
                     persistEnv.oldBuvid = persistEnv2.curBuvid;

@@ -1,0 +1,8 @@
+package com.base.commonlib.config;
+
+/**
+ * Body of GET /sdk-hot-deploy/businessPath/client/config.
+ */
+public class AttriConfigResponse {
+    public AttriConfig data;
+}

@@ -1,0 +1,27 @@
+package com.base.commonlib.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AESUtilsTest {
+
+    @Test
+    public void encryptThenDecryptGivesTheTextBack() {
+        AESUtils aes = AESUtils.getInstance("sdk-secret");
+        String cipherText = aes.encrypt("{\"buvid\":\"XX123\"}");
+
+        assertNotEquals("{\"buvid\":\"XX123\"}", cipherText);
+        assertEquals("{\"buvid\":\"XX123\"}", aes.decrypt(cipherText));
+        assertNull(aes.decrypt("bm90IGNpcGhlcg=="));
+    }
+}
