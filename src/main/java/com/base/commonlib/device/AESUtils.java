@@ -92,6 +92,11 @@ public class AESUtils {
         return INSTANCE;
     }
 
+    /** An instance of its own for a caller whose key may differ from the shared instance's. */
+    public static AESUtils newInstance(String secretKey) {
+        return new AESUtils(secretKey);
+    }
+
     private Key getKey() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 748, new Class[0], Key.class);
         if (proxy.isSupported) {
