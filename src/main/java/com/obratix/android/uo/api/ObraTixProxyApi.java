@@ -30,7 +30,7 @@ import com.obratix.android.uo.model.UserExtData;
 import com.obratix.android.uo.model.UserParam;
 import com.obratix.android.uo.utils.CloudStorageUtil;
 import com.obratix.android.uo.utils.LogUtils;
-import com.obratix.android.uo.utils.SPUtils;
+import com.base.commonlib.buvid.SPUtils;
 import com.obratix.android.uo.utils.SignUtils;
 import com.obratix.android.uo.utils.UONetUtil;
 import com.obratix.android.uo.utils.UOTrackUtil;
@@ -1039,7 +1039,7 @@ public class ObraTixProxyApi {
         if (null != user.pps_sign) {
             p.add(new BasicNameValuePair("pps_sign", user.pps_sign));
         }
-        if (null != user.pps_sign) {
+        if (null != user.pps_timestamp) {
             p.add(new BasicNameValuePair("pps_timestamp", user.pps_timestamp));
         }
 
