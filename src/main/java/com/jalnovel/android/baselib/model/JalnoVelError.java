@@ -91,4 +91,9 @@ public class JalnoVelError {
     public void setErrorMessage(String errorMessage) {
         this.errorMessage = errorMessage;
     }
+
+    @Override
+    public String toString() {
+        return "JalnoVelError{code=" + errorCode + ", message=" + getErrorMessage() + "}";
+    }
 }

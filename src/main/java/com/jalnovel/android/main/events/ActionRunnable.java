@@ -47,9 +47,9 @@ public final class ActionRunnable implements Runnable
       case 3: HexClientHelper.sendRequest((HexClient) receiver, (HexClient.Request) arg1, (HexCallback) arg2); break;
       case 4: HexClientHelper.sendJson((HexClient) receiver, (JSONObject) arg1, (HexCallback) arg2); break;
       case 5: HexClientHelper.sendString((HexClient) receiver, (String) arg1, (HexCallback) arg2); break;
-      case 6: JalnoVel.exitInternal((JalnoVel) receiver, (Activity) arg1, (ExiterListener) arg2); break;
-      case 7: JalnoVel.onNewIntentInternal((JalnoVel) receiver, (Activity) arg1, (Intent) arg2); break;
-      default: JalnoVel.onConfigurationChangedInternal((JalnoVel) receiver, (Activity) arg1, (Configuration) arg2);
+      case 6: JalnoVel.forwardExit((JalnoVel) receiver, (Activity) arg1, (ExiterListener) arg2); break;
+      case 7: JalnoVel.forwardNewIntent((JalnoVel) receiver, (Activity) arg1, (Intent) arg2); break;
+      default: JalnoVel.forwardConfigurationChanged((JalnoVel) receiver, (Activity) arg1, (Configuration) arg2);
     }
   }
 

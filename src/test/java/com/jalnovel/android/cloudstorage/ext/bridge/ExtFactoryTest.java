@@ -1,0 +1,62 @@
+package com.jalnovel.android.cloudstorage.ext.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.game.sdk.builder.Adapter;
+import com.jalnovel.android.accountmgr.ext.bridge.JalnoVelAccountMrgExtResource;
+import com.jalnovel.android.baselib.callback.JalnoVelListener;
+import com.jalnovel.android.cloudstorage.ext.base.IJalnoVelCloudStorageExt;
+import com.jalnovel.android.main.shell.bridge.GameShellSDKResource;
+import com.jalnovel.android.misc.ext.bridge.JalnoVelMiscExtResource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExtFactoryTest {
+
+    public static class FakeCloudStorage implements IJalnoVelCloudStorageExt {
+        @Override public void deleteArchive(Activity a, String id, JalnoVelListener l) {}
+        @Override public void downloadArchive(Activity a, String id, String path, JalnoVelListener l) {}
+        @Override public void fetchArchiveInfo(Activity a, JalnoVelListener l) {}
+        @Override public void openArchiveManager(Activity a, String name, String path, long t, JalnoVelListener l) {}
+        @Override public void uploadArchive(Activity a, String name, String path, long t, String ext, JalnoVelListener l) {}
+    }
+
+    @Test
+    public void factoriesReachAdapterThroughTheResourceBytes() throws Exception {
+        Field target = Adapter.class.getDeclaredField("GAME_PROXY");
+        target.setAccessible(true);
+        Object saved = target.get(null);
+        target.set(null, FakeCloudStorage.class.getName());
+        try {
+            assertTrue(new JalnoVelCloudStorageExtFactory().getRealGameSdk() instanceof FakeCloudStorage);
+        } finally {
+            target.set(null, saved);
+        }
+
+        // The other resources name their own static String method of the same class.
+        JalnoVelCloudStorageExtFactory f = new JalnoVelCloudStorageExtFactory();
+        Set<Method> methods = new HashSet<>();
+        for (byte[][] names : new byte[][][] {
+                {GameShellSDKResource.STRING_NAME_1, GameShellSDKResource.STRING_NAME_2},
+                {JalnoVelAccountMrgExtResource.STRING_NAME_1, JalnoVelAccountMrgExtResource.STRING_NAME_2},
+                {JalnoVelMiscExtResource.STRING_NAME_1, JalnoVelMiscExtResource.STRING_NAME_2},
+                {JalnoVelCloudStorageExtResource.STRING_NAME_1, JalnoVelCloudStorageExtResource.STRING_NAME_2}}) {
+            Method m = Class.forName(f.byteToString(names[0])).getMethod(f.byteToString(names[1]));
+            assertEquals(Adapter.class, m.getDeclaringClass());
+            assertEquals(String.class, m.getReturnType());
+            methods.add(m);
+        }
+        assertEquals(4, methods.size());
+    }
+}
