@@ -4,7 +4,9 @@
  * with the one_appkey string resource, then answers the /api/client/ paths ObraTixProxyApi calls
  * from the request and what it keeps in memory: bound users and their tokens, pay orders, account
  * closing states, wallet balances. It is plain: no real accounts, and it takes no payment, so every
- * order stays unpaid. Tests and the start run start it.
+ * order stays unpaid. Tests and the start run start it. It also stands for the cloud-save service
+ * (/api/client/archive/): each user's archives, bytes included, kept in memory under the user
+ * their token belongs to.
  */
 package com.obratix.android.uo.server;
 
@@ -32,11 +34,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -48,6 +52,7 @@ public class LocalSdkServer {
     public static final int CODE_BAD_REQUEST = 40002;
     private static final int CODE_UNKNOWN_USER = 40003;
     private static final int CODE_NO_ORDER = 40004;
+    private static final int CODE_NO_ARCHIVE = 40005;
     private static final int CODE_ACCOUNT_CLOSING = 500101;
     private static final String CLIENT = "/api/client/";
     private static final long CLOSE_WAIT_SECONDS = 15 * 24 * 3600;
@@ -64,6 +69,9 @@ public class LocalSdkServer {
     private final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, Integer> wallets = new HashMap<>();
     private int orderSeq;
+    /** user id -> archive id -> {id, name, time, size, ext_info, content (base64)}, oldest first. */
+    private final Map<String, Map<String, JSONObject>> archives = new HashMap<>();
+    private int archiveSeq;
 
     public LocalSdkServer(Context context) throws PackageManager.NameNotFoundException {
         appKey = context.getString(R.string.one_appkey);
@@ -153,6 +161,11 @@ public class LocalSdkServer {
             case "tencent.present.m":
             case "tencent.pay.m":
                 return wallet(path, p);
+            case "archive/upload":
+            case "archive/list":
+            case "archive/download":
+            case "archive/delete":
+                return archive(path.substring(path.lastIndexOf('/') + 1), p);
             default:
                 return null;
         }
@@ -274,6 +287,65 @@ public class LocalSdkServer {
         return reply.put("balance", balance);
     }
 
+    /**
+     * The token's user's cloud saves. Upload replaces an archive of the same name (keeping its id);
+     * list answers them without their bytes; download answers one with its bytes in "content".
+     */
+    private JSONObject archive(String step, Map<String, String> p) throws JSONException {
+        String userId = tokenUsers.get(p.get("user_token"));
+        if (userId == null) {
+            return error(CODE_UNKNOWN_USER, "invalid user_token");
+        }
+        if (!archives.containsKey(userId)) {
+            archives.put(userId, new LinkedHashMap<String, JSONObject>());
+        }
+        Map<String, JSONObject> kept = archives.get(userId);
+        if ("list".equals(step)) {
+            JSONArray list = new JSONArray();
+            for (JSONObject archive : kept.values()) {
+                list.put(withoutContent(archive));
+            }
+            return ok().put("data", list);
+        }
+        if ("upload".equals(step)) {
+            String name = p.get("archive_name");
+            byte[] bytes;
+            try {
+                bytes = Base64.getDecoder().decode(p.get("archive_data"));
+            } catch (IllegalArgumentException | NullPointerException e) {
+                bytes = null;
+            }
+            if (name == null || name.isEmpty() || bytes == null) {
+                return error(CODE_BAD_REQUEST, "archive_name or archive_data missing");
+            }
+            String id = null;
+            for (JSONObject archive : kept.values()) {
+                id = name.equals(archive.getString("name")) ? archive.getString("id") : id;
+            }
+            id = id != null ? id : String.format(Locale.US, "CS%d%04d", System.currentTimeMillis(), ++archiveSeq);
+            JSONObject archive = new JSONObject().put("id", id).put("name", name)
+                    .put("time", parseLong(p.get("archive_time"))).put("size", bytes.length)
+                    .put("ext_info", p.get("ext_info")).put("content", p.get("archive_data"));
+            kept.put(id, archive);
+            return ok().put("data", withoutContent(archive));
+        }
+        JSONObject archive = kept.get(p.get("archive_id"));
+        if (archive == null) {
+            return error(CODE_NO_ARCHIVE, "archive not found");
+        }
+        if ("delete".equals(step)) {
+            kept.remove(archive.getString("id"));
+            return ok().put("data", withoutContent(archive));
+        }
+        return ok().put("data", new JSONObject(archive.toString()));
+    }
+
+    private static JSONObject withoutContent(JSONObject archive) throws JSONException {
+        JSONObject copy = new JSONObject(archive.toString());
+        copy.remove("content");
+        return copy;
+    }
+
     private String closingTips(JSONObject close) throws JSONException {
         return "账号注销申请中，将于" + new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 .format(new Date(close.getLong("close_time") * 1000)) + "完成注销";
@@ -318,6 +390,14 @@ public class LocalSdkServer {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             return fallback;
+        }
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
