@@ -120,7 +120,7 @@ public class WebContainerActivity extends Activity {
     }
 
     /** Called by the page on the WebView's bridge thread; the work moves to the main thread. */
-    final class Bridge {
+    public final class Bridge {
         @JavascriptInterface
         public void callHandler(final String name, final String data, final String callbackId) {
             runOnUiThread(new Runnable() {
