@@ -3,8 +3,8 @@
  * the manifest's ONE_SERVER_HOSTS setting names (its first entry). It checks each request's sign
  * with the one_appkey string resource, then answers the /api/client/ paths ObraTixProxyApi calls
  * from the request and what it keeps in memory: bound users and their tokens, pay orders, account
- * closing states, wallet balances. It is plain: no real accounts, and it takes no payment, so every
- * order stays unpaid. Tests and the start run start it.
+ * closing states, wallet balances, the roles reported. It is plain: no real accounts, and it takes
+ * no payment, so every order stays unpaid. Tests and the start run start it.
  */
 package com.obratix.android.uo.server;
 
@@ -63,6 +63,8 @@ public class LocalSdkServer {
     private final Map<String, JSONObject> closing = new HashMap<>();
     private final List<JSONObject> orders = new ArrayList<>();
     private final Map<String, Integer> wallets = new HashMap<>();
+    /** user id -> the role creations and zone entries reported, oldest first. */
+    private final Map<String, List<JSONObject>> roleReports = new HashMap<>();
     private int orderSeq;
 
     public LocalSdkServer(Context context) throws PackageManager.NameNotFoundException {
@@ -146,9 +148,10 @@ public class LocalSdkServer {
                 return ok().put("config_http", new JSONArray().put(baseUrl).toString());
             case "activate":
             case "channel/activate":
+                return ok();
             case "notify.zone":
             case "createrole":
-                return ok();
+                return roleReport(path.substring(CLIENT.length()), p);
             case "tencent.balance.m":
             case "tencent.present.m":
             case "tencent.pay.m":
@@ -197,6 +200,25 @@ public class LocalSdkServer {
                 .put("status", "unpaid");
         orders.add(order);
         return reply(order);
+    }
+
+    private JSONObject roleReport(String kind, Map<String, String> p) throws JSONException {
+        String userId = p.get("user_id");
+        if (!users.contains(userId)) {
+            return error(CODE_UNKNOWN_USER, "unknown user_id");
+        }
+        if (!roleReports.containsKey(userId)) {
+            roleReports.put(userId, new ArrayList<JSONObject>());
+        }
+        roleReports.get(userId).add(new JSONObject().put("kind", kind).put("role_id", p.get("role_id"))
+                .put("role_name", "createrole".equals(kind) ? p.get("role") : p.get("role_name"))
+                .put("server_id", p.get("server_id")).put("server_name", p.get("server_name")));
+        return ok();
+    }
+
+    /** The role reports the user's client has made: kind (createrole or notify.zone), role and server. */
+    public synchronized List<JSONObject> roleReports(String userId) {
+        return roleReports.containsKey(userId) ? new ArrayList<>(roleReports.get(userId)) : new ArrayList<JSONObject>();
     }
 
     private JSONObject queryOrder(Map<String, String> p) throws JSONException {

@@ -13,7 +13,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.callback.OaidListener;
 import com.obratix.android.uo.callback.OrderListCallbackListener;
-import com.obratix.android.uo.model.HistoryOrderModel;
+import com.jalnovel.android.main.shell.model.HistoryOrderModel;
 import com.obratix.android.uo.model.UserExtData;
 import com.obratix.android.uo.model.UserParam;
 import com.obratix.android.uo.push.PushCallBack;

@@ -96,7 +96,7 @@ class PayOrderTask implements Runnable {
 				}
 				UOTrackUtil.trackPayEvent("paySuccess", data2);
 				HashMap<String, String> data3 = new HashMap();
-				if (data != null) {
+				if (info != null) {
 					data3.put("out_trade_no", PayOrderTask.this.orderModel.tradeNo);
 				}
 				data3.put("result", "1");

@@ -15,7 +15,7 @@ import com.obratix.android.uo.callback.ExiterListener;
 import com.obratix.android.uo.callback.OrderCallbackListener;
 import com.obratix.android.uo.callback.OrderListCallbackListener;
 import com.obratix.android.uo.callback.UserListener;
-import com.obratix.android.uo.model.HistoryOrderModel;
+import com.jalnovel.android.main.shell.model.HistoryOrderModel;
 import com.obratix.android.uo.model.OrderInfo;
 import com.obratix.android.uo.model.OrderModel;
 import com.obratix.android.uo.model.User;

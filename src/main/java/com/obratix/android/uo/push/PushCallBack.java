@@ -1,0 +1,7 @@
+package com.obratix.android.uo.push;
+
+import android.os.Bundle;
+
+public interface PushCallBack {
+    void onNotificationMessageClicked(Bundle bundle);
+}
