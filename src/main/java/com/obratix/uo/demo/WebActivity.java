@@ -108,7 +108,7 @@ public class WebActivity extends Activity implements MessageCallback {
                 }
                 try {
                     // The toolbar argument is the inverse of the "no_toolbar" box.
-                    gameSdkProxy.openWebContainer(getApplicationContext(), urlStr, cbClose.isChecked(), new HashMap<String, String>(), !cbTitle.isChecked(), new JalnoVelListener() {
+                    gameSdkProxy.openWebContainer(getApplicationContext(), urlStr, !cbTitle.isChecked(), new HashMap<String, String>(), cbClose.isChecked(), new JalnoVelListener() {
                         @Override
                         public void onSuccess(Bundle bundle) {
                             // Closing the container ends every pending resend loop. A missing
