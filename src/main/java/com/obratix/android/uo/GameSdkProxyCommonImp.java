@@ -52,6 +52,7 @@ public class GameSdkProxyCommonImp {
 
     public void init(Activity activity, CallbackListener listener) {
         GscDeviceEventManager.start(activity);
+        BSWebContainer.getInstance().init(activity, gameSdk);
         gameSdk.init(activity, listener);
     }
 
