@@ -4,8 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.calvalio.webcontainer.BusinessInfo;
+import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 import com.calvalio.webcontainer.outer.WebContainer;
 import com.calvalio.webcontainer.outer.WebContainerListener;
+import com.jalnovel.android.main.events.EventListener;
+import com.jalnovel.android.main.events.GsLogicEventHelper;
+import com.jalnovel.android.main.shell.callback.MessageCallback;
 import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.jsbridge.BusinessInfoInternal;
 import com.obratix.android.uo.jsbridge.GetDeviceInfoHandler;
@@ -37,7 +41,7 @@ public class BSWebContainer {
         this.userParam = userParam;
     }
 
-    /** Registers the bridge handlers under the names pages call. */
+    /** Registers the bridge handlers under the names pages call; the pages' messages go to the web listeners. */
     public void init(Context context, AbsGameSdk gameSdk) {
         this.gameSdk = gameSdk;
         WebContainer.init(context);
@@ -46,6 +50,12 @@ public class BSWebContainer {
         WebContainer.registerJSBridgeHandler("openWebContainer", new OpenWebContainerBridgeHandler(gameSdk));
         WebContainer.registerJSBridgeHandler("reportEvent", new ReportEventBridgeHandler());
         WebContainer.registerJSBridgeHandler("trackProductEvent", new TrackProductEventBridgeHandler());
+        WebContainer.setMessageReceiver(new JSCallBackFunction() {
+            @Override
+            public void onCallBack(String message) {
+                GsLogicEventHelper.emitFromWeb(message);
+            }
+        });
     }
 
     /**
@@ -85,6 +95,16 @@ public class BSWebContainer {
                     bundle.putString("data", "web container closed");
                     listener.onSuccess(bundle);
                 }
+            }
+        });
+    }
+
+    /** callback gets each message a page sends, until GsLogicEventHelper.cancelAllListenFromWeb. */
+    public void listenMessageFromWebContainer(final MessageCallback callback) {
+        GsLogicEventHelper.listenFromWeb(new EventListener() {
+            @Override
+            public void onEvent(Object... args) {
+                callback.onEvent((String) args[0]);
             }
         });
     }

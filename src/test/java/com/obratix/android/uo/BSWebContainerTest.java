@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.calvalio.webcontainer.outer.WebContainerActivity;
+import com.jalnovel.android.main.events.GsLogicEventHelper;
+import com.jalnovel.android.main.shell.callback.MessageCallback;
 import com.obratix.android.proxy.R;
 import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.model.UserParam;
@@ -24,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,7 +36,6 @@ import java.util.List;
 
 /** Robolectric's WebView runs no JavaScript: the tests call the page's bridge object as the page would. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BSWebContainerTest {
     private Application app;
     private AbsGameSdk gameSdk;
@@ -140,5 +140,33 @@ public class BSWebContainerTest {
         assertEquals("http://game.example/nested", web(nested).getLastLoadedUrl());
         assertEquals(View.GONE, nested.findViewById(R.id.rl_gsc_web_container_top).getVisibility());
         assertEquals("u1", new JSONObject(bridge(nested).getUserInfo()).getString("uid"));
+    }
+
+    @Test
+    public void pageMessagesReachTheListenersUntilCancelled() {
+        WebContainerActivity container = openPage();
+        final List<String> got = new ArrayList<>();
+        BSWebContainer.getInstance().listenMessageFromWebContainer(new MessageCallback() {
+            @Override
+            public void onEvent(String message) {
+                got.add(message);
+            }
+        });
+        bridge(container).postMessage("hello");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("hello"), got);
+
+        GsLogicEventHelper.cancelAllListenFromWeb();
+        bridge(container).postMessage("again");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, got.size());
+    }
+
+    @Test
+    public void gameMessagesReachTheOpenPage() {
+        WebContainerActivity container = openPage();
+        BSWebContainer.getInstance().sendMessageToWebContainer("from game");
+        ShadowLooper.idleMainLooper();
+        assertEquals("window.onNativeMessage&&window.onNativeMessage(\"from game\")", web(container).getLastEvaluatedJavascript());
     }
 }
