@@ -15,6 +15,7 @@ import com.jalnovel.android.main.events.GsLogicEventHelper;
 import com.jalnovel.android.main.shell.callback.MessageCallback;
 import com.obratix.android.proxy.R;
 import com.obratix.android.uo.callback.CallbackListener;
+import com.obratix.android.uo.imp.YofunGameSdkImp;
 import com.obratix.android.uo.model.UserParam;
 
 import org.json.JSONArray;
@@ -45,8 +46,7 @@ public class BSWebContainerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BSGameInfo.loadFromManifest(app);
-        gameSdk = new AbsGameSdk() {
-        };
+        gameSdk = new YofunGameSdkImp();
         BSWebContainer.getInstance().init(app, gameSdk);
     }
 
