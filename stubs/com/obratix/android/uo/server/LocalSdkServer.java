@@ -3,8 +3,9 @@
  * the manifest's ONE_SERVER_HOSTS setting names (its first entry). It checks each request's sign
  * with the one_appkey string resource, then answers the /api/client/ paths ObraTixProxyApi calls
  * from the request and what it keeps in memory: bound users and their tokens, pay orders, account
- * closing states, wallet balances, the roles reported. It is plain: no real accounts, and it takes
- * no payment, so every order stays unpaid. Tests and the start run start it.
+ * closing states, wallet balances, the roles reported, the messages sent to players. It is plain:
+ * no real accounts, and it takes no payment, so every order stays unpaid. Tests and the start run
+ * start it.
  */
 package com.obratix.android.uo.server;
 
@@ -65,6 +66,8 @@ public class LocalSdkServer {
     private final Map<String, Integer> wallets = new HashMap<>();
     /** user id -> the role creations and zone entries reported, oldest first. */
     private final Map<String, List<JSONObject>> roleReports = new HashMap<>();
+    /** user id -> the messages sent to the player, oldest first. */
+    private final Map<String, List<JSONObject>> messages = new HashMap<>();
     private int orderSeq;
 
     public LocalSdkServer(Context context) throws PackageManager.NameNotFoundException {
@@ -152,6 +155,8 @@ public class LocalSdkServer {
             case "notify.zone":
             case "createrole":
                 return roleReport(path.substring(CLIENT.length()), p);
+            case "user/messages":
+                return userMessages(p);
             case "tencent.balance.m":
             case "tencent.present.m":
             case "tencent.pay.m":
@@ -219,6 +224,30 @@ public class LocalSdkServer {
     /** The role reports the user's client has made: kind (createrole or notify.zone), role and server. */
     public synchronized List<JSONObject> roleReports(String userId) {
         return roleReports.containsKey(userId) ? new ArrayList<>(roleReports.get(userId)) : new ArrayList<JSONObject>();
+    }
+
+    /** The operator sends the user a message; it is kept until the server stops. */
+    public synchronized void sendMessage(String userId, String title, String content) throws JSONException {
+        if (!messages.containsKey(userId)) {
+            messages.put(userId, new ArrayList<JSONObject>());
+        }
+        List<JSONObject> list = messages.get(userId);
+        list.add(new JSONObject().put("id", String.valueOf(list.size() + 1)).put("title", title)
+                .put("content", content).put("send_time", now()));
+    }
+
+    /** The token's user's messages, newest first. */
+    private JSONObject userMessages(Map<String, String> p) throws JSONException {
+        String userId = tokenUsers.get(p.get("user_token"));
+        if (userId == null) {
+            return error(CODE_UNKNOWN_USER, "invalid user_token");
+        }
+        JSONArray list = new JSONArray();
+        List<JSONObject> sent = messages.containsKey(userId) ? messages.get(userId) : new ArrayList<JSONObject>();
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            list.put(sent.get(i));
+        }
+        return ok().put("data", new JSONObject().put("list", list));
     }
 
     private JSONObject queryOrder(Map<String, String> p) throws JSONException {

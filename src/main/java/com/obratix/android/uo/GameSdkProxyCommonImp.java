@@ -2,23 +2,39 @@ package com.obratix.android.uo;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
+import com.base.commonlib.bridge.LocationBridge;
+import com.base.commonlib.bridge.LocationInfo;
+import com.base.commonlib.bridge.LocationManagerCallback;
+import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.TraceId;
 import com.base.trackingdata.Track;
 import com.calvalio.base.sm.GscDeviceEventManager;
+import com.jalnovel.android.baselib.model.JalnoVelError;
+import com.jalnovel.android.main.shell.callback.MessageCallback;
+import com.obratix.android.proxy.R;
+import com.obratix.android.uo.api.ObraTixProxyApi;
+import com.obratix.android.uo.api.ObraTixProxyApiException;
 import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.callback.ExiterListener;
+import com.obratix.android.uo.callback.OaidListener;
 import com.obratix.android.uo.callback.OrderListCallbackListener;
 import com.obratix.android.uo.callback.UserListener;
 import com.obratix.android.uo.model.OrderInfo;
+import com.obratix.android.uo.model.ProtocolModel;
 import com.obratix.android.uo.model.User;
 import com.obratix.android.uo.model.UserExtData;
 import com.obratix.android.uo.model.UserParam;
+import com.obratix.android.uo.utils.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +45,7 @@ import java.util.Map;
  * in.
  */
 public class GameSdkProxyCommonImp {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static GameSdkProxyCommonImp sInstance;
 
     public final AbsGameSdk gameSdk;
@@ -37,6 +54,8 @@ public class GameSdkProxyCommonImp {
      * is up.
      */
     public boolean isForeground = true;
+    /** The game's activity from init, for the calls that bring none. */
+    private Activity activity;
 
     private GameSdkProxyCommonImp(AbsGameSdk gameSdk) {
         this.gameSdk = gameSdk;
@@ -50,10 +69,29 @@ public class GameSdkProxyCommonImp {
         return sInstance;
     }
 
-    public void init(Activity activity, CallbackListener listener) {
+    /**
+     * Until the player has agreed to the privacy policy, the server's protocol switches are asked
+     * first: where they want the consent dialog, the channel SDK is initialised only after the
+     * player agrees, and a refusal fails init.
+     */
+    public void init(final Activity activity, final CallbackListener listener) {
+        this.activity = activity;
         GscDeviceEventManager.start(activity);
         BSWebContainer.getInstance().init(activity, gameSdk);
-        gameSdk.init(activity, listener);
+        if (DeviceUtil.getInstance(activity).getAgreePrivacyPolicy()) {
+            gameSdk.init(activity, listener);
+            return;
+        }
+        new Thread(() -> {
+            final ProtocolModel protocol = fetchProtocol(activity);
+            MAIN.post(() -> {
+                if (protocol != null && (protocol.getPrivacyPopSwitch() == 1 || protocol.getUserPopSwitch() == 1)) {
+                    showConsentDialog(activity, protocol, listener);
+                } else {
+                    gameSdk.init(activity, listener);
+                }
+            });
+        }).start();
     }
 
     /** The logged-in user is kept in gameSdk.mUser until the logout. */
@@ -110,6 +148,121 @@ public class GameSdkProxyCommonImp {
 
     public String getTraceId(Context context) {
         return TraceId.getInstance().getTraceId();
+    }
+
+    public void openWebContainer(Context context, String url, boolean showNavigationBar, Map<String, String> params,
+                                 boolean showCloseButton, CallbackListener listener) {
+        BSWebContainer.getInstance().openWebContainer(context, url, showNavigationBar, params, showCloseButton, listener);
+    }
+
+    public void listenMessageFromWebContainer(MessageCallback callback) {
+        BSWebContainer.getInstance().listenMessageFromWebContainer(callback);
+    }
+
+    public void sendMessageToWebContainer(String message) {
+        BSWebContainer.getInstance().sendMessageToWebContainer(message);
+    }
+
+    /** The server's protocol page, where its user-agreement switch is on. */
+    public void showUserProtocol(Activity activity) {
+        showProtocol(activity, true);
+    }
+
+    /** The server's protocol page, where its privacy switch is on. */
+    public void showPrivacyProtocol(Activity activity) {
+        showProtocol(activity, false);
+    }
+
+    private void showProtocol(final Activity activity, final boolean userAgreement) {
+        new Thread(() -> {
+            final ProtocolModel protocol = fetchProtocol(activity);
+            if (protocol == null || TextUtils.isEmpty(protocol.getPrivacyUrl())
+                    || (userAgreement ? protocol.getUserAgreementSwitch() : protocol.getPrivacySwitch()) != 1) {
+                LogUtils.i("protocol page not offered: " + protocol);
+                return;
+            }
+            MAIN.post(() -> openWebContainer(activity, protocol.getPrivacyUrl(), true, null, true, null));
+        }).start();
+    }
+
+    /** Null when the server could not be asked. */
+    private static ProtocolModel fetchProtocol(Context context) {
+        try {
+            return ObraTixProxyApi.getUserPrivacyProtocol(context);
+        } catch (ObraTixProxyApiException e) {
+            LogUtils.e("getUserPrivacyProtocol failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** The answer is kept where DeviceUtil reads it and published to ProtocolObserver's observers. */
+    private void showConsentDialog(final Activity activity, final ProtocolModel protocol, final CallbackListener listener) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.bsgame_uo_protocol_layout);
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.bsgame_privacy_protocol).setOnClickListener(
+                v -> openWebContainer(activity, protocol.getPrivacyUrl(), true, null, true, null));
+        dialog.findViewById(R.id.tv_positive).setOnClickListener(v -> {
+            dialog.dismiss();
+            answerConsent(activity, true);
+            gameSdk.init(activity, listener);
+        });
+        dialog.findViewById(R.id.tv_negative).setOnClickListener(v -> {
+            dialog.dismiss();
+            answerConsent(activity, false);
+            listener.onFailed(new ObraTixError(JalnoVelError.INIT_FAILED, "未同意隐私政策"));
+        });
+        dialog.show();
+    }
+
+    private static void answerConsent(Context context, boolean agreed) {
+        SPUtils.put(context, DeviceUtil.PREFS_KEY_AGREE_PRIVACY_POLICY, agreed);
+        ProtocolObserver.getInstance().updateValue(agreed);
+    }
+
+    /** Closes the logged-in account; userInfo is not needed for it. */
+    public void closeAccountWithUserInfo(String userInfo, CallbackListener listener) {
+        if (gameSdk.mUser == null) {
+            listener.onFailed(new ObraTixError(JalnoVelError.LOGIN_FAILED, "未登录"));
+            return;
+        }
+        ObraTixProxyHelper.closeAccount(activity, gameSdk.mUser, listener);
+    }
+
+    /** The Bundle holds code (GSLocationManager's) and the fields of LocationInfo. */
+    public void getLocationInfo(Activity activity, final CallbackListener listener) {
+        LocationBridge.getLocationInfo(activity, new LocationManagerCallback() {
+            @Override
+            public void onLocationCallback(String code, LocationInfo info) {
+                Bundle bundle = new Bundle();
+                bundle.putString("code", code);
+                bundle.putString("country", info.getCountry());
+                bundle.putString("province", info.getProvince());
+                bundle.putString("city", info.getCity());
+                bundle.putString("city_geocode", info.getCity_geocode());
+                bundle.putString("permission_granted", info.getPermission_granted());
+                listener.onSuccess(bundle);
+            }
+        });
+    }
+
+    /** The id also goes out with later server requests. */
+    public void getOaid(final OaidListener listener) {
+        DeviceUtil.getInstance(activity).getOaid(new DeviceUtil.OAidCallBack() {
+            @Override
+            public void onResult(String oaid, long timeCost) {
+                BSGameInfo.getInstance().setOaid(oaid);
+                listener.onResult(oaid, timeCost);
+            }
+        });
+    }
+
+    public void fetchUserMessages(CallbackListener listener) {
+        if (gameSdk.mUser == null) {
+            listener.onFailed(new ObraTixError(JalnoVelError.LOGIN_FAILED, "未登录"));
+            return;
+        }
+        ObraTixProxyHelper.fetchUserMessages(activity, gameSdk.mUser, listener);
     }
 
     public void pay(Activity activity, OrderInfo orderInfo, CallbackListener listener) {

@@ -1,6 +1,7 @@
 package com.obratix.android.uo;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,6 +9,7 @@ import com.jalnovel.android.main.shell.model.HistoryOrderModel;
 import com.obratix.android.uo.api.HttpException;
 import com.obratix.android.uo.api.ObraTixProxyApi;
 import com.obratix.android.uo.api.ObraTixProxyApiException;
+import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.callback.OrderCallbackListener;
 import com.obratix.android.uo.callback.OrderListCallbackListener;
 import com.obratix.android.uo.callback.UserListener;
@@ -95,6 +97,45 @@ public class ObraTixProxyHelper {
                 MAIN.post(() -> listener.onFailed(new ObraTixError(e.getCode(), e.getMessage())));
             } catch (HttpException | IOException | JSONException e) {
                 MAIN.post(() -> listener.onFailed(new ObraTixError(ObraTixProxyApiException.NO_CODE, e.getMessage())));
+            }
+        }).start();
+    }
+
+    /**
+     * Closes the user's account on the server: the closing tips, then the application. The
+     * listener's "data" is JSON: enabled (whether the closing was taken), tips, and for a taken
+     * one voucher_no and close_time.
+     */
+    public static void closeAccount(final Activity activity, final UserParam user, final CallbackListener listener) {
+        new Thread(() -> {
+            try {
+                String tips = ObraTixProxyApi.initUnregisterAccount(activity, user.user_token);
+                Bundle applied = ObraTixProxyApi.applyUnregisterAccount(activity, user.user_token);
+                JSONObject data = new JSONObject().put("enabled", applied != null);
+                if (applied != null) {
+                    data.put("voucher_no", applied.getString("voucher_no")).put("close_time", applied.getLong("closeTime"));
+                    tips = applied.getString("tips");
+                }
+                final Bundle bundle = new Bundle();
+                bundle.putString("data", data.put("tips", tips).toString());
+                MAIN.post(() -> listener.onSuccess(bundle));
+            } catch (ObraTixProxyApiException e) {
+                MAIN.post(() -> listener.onFailed(new ObraTixError(e.getCode(), e.getMessage())));
+            } catch (JSONException e) {
+                MAIN.post(() -> listener.onFailed(new ObraTixError(ObraTixProxyApiException.NO_CODE, e.getMessage())));
+            }
+        }).start();
+    }
+
+    /** The user's messages; the listener's "data" is the server's JSON (list, newest first). */
+    public static void fetchUserMessages(final Activity activity, final UserParam user, final CallbackListener listener) {
+        new Thread(() -> {
+            try {
+                final Bundle bundle = new Bundle();
+                bundle.putString("data", ObraTixProxyApi.fetchUserMessages(activity, user.user_token));
+                MAIN.post(() -> listener.onSuccess(bundle));
+            } catch (ObraTixProxyApiException e) {
+                MAIN.post(() -> listener.onFailed(new ObraTixError(e.getCode(), e.getMessage())));
             }
         }).start();
     }

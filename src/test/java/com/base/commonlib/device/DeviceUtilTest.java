@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.base.commonlib.buvid.BuvidV2Helper;
+import com.base.commonlib.buvid.EnvironmentManager;
 import com.base.commonlib.buvid.SPUtils;
 
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -28,6 +31,9 @@ public class DeviceUtilTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c0e1b7d4a33");
         DeviceUtil device = DeviceUtil.getInstance(app);
+        // The ids are kept for the process; a test before this one may have made them after consent.
+        ReflectionHelpers.setField(BuvidV2Helper.getInstance(), "mBuvid2", "");
+        ReflectionHelpers.setField(EnvironmentManager.getInstance(), "buvid", null);
 
         assertEquals("", device.getUdid());
         assertEquals("", device.getAndroId(ValueType.REAL_TIME));

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.base.commonlib.buvid.SPUtils;
+import com.base.commonlib.device.DeviceUtil;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.main.shell.model.HistoryOrderModel;
 import com.netease.yofun.external.Api;
@@ -59,6 +61,7 @@ public class GameSdkProxyCommonImpTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BSGameInfo.loadFromManifest(app);
+        SPUtils.put(app, DeviceUtil.PREFS_KEY_AGREE_PRIVACY_POLICY, true);
         server = new LocalSdkServer(app);
         server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -913,6 +913,34 @@ public class ObraTixProxyApi {
 
 
     /**
+     * The player's messages: the reply's data (list, newest first) as JSON text.
+     */
+    public static String fetchUserMessages(final Context context, final String user_token) throws ObraTixProxyApiException {
+        return new BSGameAuthOperation<String>() {
+            @Override
+            public String doRequest(String url) throws ObraTixProxyApiException, HttpException, IOException {
+                List<BasicNameValuePair> params = defaultQueryParams(context);
+                params.add(new BasicNameValuePair("user_token", user_token));
+                HttpPost req = new HttpPost(url + "/api/client/user/messages");
+                UONetUtil.addCommonHeaders(req);
+                req.setEntity(createEntity(params));
+                String resp = HttpManager.executeForString(context, req);
+                try {
+                    JSONObject jsonObject = checkIsJSONObject(resp);
+                    int code = jsonObject.optInt("code", 1);
+                    if (code != 0) {
+                        throw new ObraTixProxyApiException(code, jsonObject.optString("message", "invalid response"));
+                    }
+                    JSONObject data = jsonObject.optJSONObject("data");
+                    return data == null ? "{}" : data.toString();
+                } catch (JSONException e) {
+                    throw new ObraTixProxyApiException(e);
+                }
+            }
+        }.Execute(0, Constants.httpList, "fetchUserMessages");
+    }
+
+    /**
      * Throws for an empty body and for any top-level value that is not an object, such as an array
      * or a number. Malformed text surfaces as JSONException from the tokenizer.
      */
