@@ -1,27 +1,45 @@
 package com.obratix.android.uo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.text.TextUtils;
+
+import androidx.core.app.ActivityCompat;
 
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.TraceId;
 import com.base.trackingdata.Track;
 import com.calvalio.base.sm.GscDeviceEventManager;
+import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.callback.ExiterListener;
 import com.obratix.android.uo.callback.OrderListCallbackListener;
 import com.obratix.android.uo.callback.UserListener;
+import com.obratix.android.uo.miniprogram.MiniProgramLauncher;
 import com.obratix.android.uo.model.OrderInfo;
 import com.obratix.android.uo.model.User;
 import com.obratix.android.uo.model.UserExtData;
 import com.obratix.android.uo.model.UserParam;
+import com.obratix.android.uo.push.PushCallBack;
+import com.obratix.android.uo.push.PushService;
+import com.obratix.android.uo.qrcode.QRCodeScanner;
+import com.obratix.android.uo.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The SDK's common layer over one channel SDK. There is one instance per process: every facade
@@ -156,6 +174,182 @@ public class GameSdkProxyCommonImp {
         return strings;
     }
 
+    private static final int REQUEST_CALENDAR = 0xCA1;
+    private static final String[] CALENDAR_PERMISSIONS = {Manifest.permission.READ_CALENDAR,
+            Manifest.permission.WRITE_CALENDAR};
+    private static final int CALENDAR_FAILED = -2;
+    /** Waits for the answer to the calendar permission request. */
+    private CallbackListener calendarPermissionListener;
+
+    private static int calendarGrantCode(Context context) {
+        for (String permission : CALENDAR_PERMISSIONS) {
+            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return PackageManager.PERMISSION_DENIED;
+            }
+        }
+        return PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** "grantCode" is PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1). */
+    public void checkCalendarPermission(Activity activity, String explainTips, CallbackListener listener) {
+        Bundle data = new Bundle();
+        data.putInt("grantCode", calendarGrantCode(activity));
+        listener.onSuccess(data);
+    }
+
+    /**
+     * Asks for the calendar permissions unless they are granted; the tips are shown when the player
+     * denied them before. The answer comes through onRequestPermissionsResult, which the game
+     * forwards.
+     */
+    public void requestCalendarPermission(Activity activity, String explainTips, CallbackListener listener) {
+        if (calendarGrantCode(activity) == PackageManager.PERMISSION_GRANTED) {
+            checkCalendarPermission(activity, explainTips, listener);
+            return;
+        }
+        if (!TextUtils.isEmpty(explainTips)
+                && activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_CALENDAR)) {
+            ToastUtil.showToastLong(activity, explainTips);
+        }
+        calendarPermissionListener = listener;
+        activity.requestPermissions(CALENDAR_PERMISSIONS, REQUEST_CALENDAR);
+    }
+
+    private void onCalendarPermissionResult(Activity activity) {
+        CallbackListener listener = calendarPermissionListener;
+        calendarPermissionListener = null;
+        if (listener == null) {
+            return;
+        }
+        if (calendarGrantCode(activity) == PackageManager.PERMISSION_GRANTED) {
+            checkCalendarPermission(activity, null, listener);
+        } else {
+            listener.onFailed(new ObraTixError(PackageManager.PERMISSION_DENIED, "未获得日历权限"));
+        }
+    }
+
+    public void requestCalendarPermissionAndAddReminder(final Activity activity, final String title,
+                                                        final String description, final long startMillis,
+                                                        final long endMillis, final int reminderMinutes,
+                                                        final CallbackListener listener) {
+        requestCalendarPermission(activity, null, new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle data) {
+                addCalendarReminder(activity, title, description, startMillis, endMillis, reminderMinutes, listener);
+            }
+
+            @Override
+            public void onFailed(ObraTixError error) {
+                listener.onFailed(error);
+            }
+        });
+    }
+
+    /**
+     * Adds the event to the first calendar the player may write to (a local calendar is made when
+     * there is none), with an alert the given minutes before its start.
+     */
+    public void addCalendarReminder(Activity activity, String title, String description, long startMillis,
+                                    long endMillis, int reminderMinutes, CallbackListener listener) {
+        if (startMillis <= 0 || endMillis < startMillis) {
+            listener.onFailed(new ObraTixError(CALENDAR_FAILED, "日历事件时间无效"));
+            return;
+        }
+        if (calendarGrantCode(activity) != PackageManager.PERMISSION_GRANTED) {
+            listener.onFailed(new ObraTixError(PackageManager.PERMISSION_DENIED, "未获得日历权限"));
+            return;
+        }
+        ContentResolver resolver = activity.getContentResolver();
+        long calendarId = calendarId(activity);
+        Uri event = null;
+        if (calendarId >= 0) {
+            ContentValues values = new ContentValues();
+            values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+            values.put(CalendarContract.Events.TITLE, title);
+            values.put(CalendarContract.Events.DESCRIPTION, description);
+            values.put(CalendarContract.Events.DTSTART, startMillis);
+            values.put(CalendarContract.Events.DTEND, endMillis);
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+            values.put(CalendarContract.Events.HAS_ALARM, 1);
+            event = resolver.insert(CalendarContract.Events.CONTENT_URI, values);
+        }
+        if (event == null) {
+            listener.onFailed(new ObraTixError(CALENDAR_FAILED, "添加日历失败"));
+            return;
+        }
+        ContentValues reminder = new ContentValues();
+        reminder.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(event));
+        reminder.put(CalendarContract.Reminders.MINUTES, reminderMinutes);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        if (resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder) == null) {
+            listener.onFailed(new ObraTixError(CALENDAR_FAILED, "添加日历失败"));
+            return;
+        }
+        listener.onSuccess(new Bundle());
+    }
+
+    /** -1 when the provider has no writable calendar and takes no new one. */
+    private static long calendarId(Context context) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getLong(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        String account = context.getPackageName();
+        Uri uri = CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account)
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+                .build();
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Calendars.ACCOUNT_NAME, account);
+        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        values.put(CalendarContract.Calendars.NAME, account);
+        values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, account);
+        values.put(CalendarContract.Calendars.OWNER_ACCOUNT, account);
+        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        values.put(CalendarContract.Calendars.VISIBLE, 1);
+        values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
+        values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().getID());
+        Uri created = resolver.insert(uri, values);
+        return created == null ? -1 : ContentUris.parseId(created);
+    }
+
+    /** The scanned text is answered under "data"; a scanner closed without a code cancels. */
+    public void scanLoginQRCode(final CallbackListener listener) {
+        QRCodeScanner.scan(new QRCodeScanner.Callback() {
+            @Override
+            public void onScanned(String text) {
+                Bundle data = new Bundle();
+                data.putString("data", text);
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onCancelled() {
+                listener.onFailed(new ObraTixError(JalnoVelError.LOGIN_CANCELLED, "取消扫码"));
+            }
+        });
+    }
+
+    /** Notification clicks reach the callback. */
+    public void startPush(PushCallBack callBack) {
+        PushService.register(callBack);
+    }
+
+    public void openMiniProgram(String miniProgramId, String path) {
+        MiniProgramLauncher.launch(miniProgramId, path);
+    }
+
     public void onApplicationCreated(Application application) {
         gameSdk.onApplicationCreated(application);
     }
@@ -207,6 +401,9 @@ public class GameSdkProxyCommonImp {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CALENDAR) {
+            onCalendarPermissionResult(activity);
+        }
         gameSdk.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
