@@ -16,12 +16,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.base.commonlib.buvid.SPUtils;
+import com.base.commonlib.device.DeviceUtil;
+import com.jalnovel.android.baselib.callback.JalnoVelListener;
+import com.jalnovel.android.baselib.model.JalnoVelError;
+import com.jalnovel.android.cloudstorage.ext.JalnoVelCloudStorageExt;
+import com.jalnovel.android.main.shell.JalnoVel;
+import com.jalnovel.android.main.shell.callback.InitListener;
+import com.jalnovel.android.main.shell.callback.UserListener;
+import com.jalnovel.android.main.shell.model.User;
 import com.obratix.android.proxy.R;
-import com.obratix.android.uo.BSGameInfo;
-import com.obratix.android.uo.ObraTixError;
-import com.obratix.android.uo.api.ObraTixProxyApi;
-import com.obratix.android.uo.callback.CallbackListener;
-import com.obratix.android.uo.model.UserParam;
 import com.obratix.android.uo.server.LocalSdkServer;
 import com.obratix.android.uo.view.ArchiveManagerActivity;
 
@@ -40,20 +44,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
+/** The cloud-save jobs as the game calls them: through JalnoVelCloudStorageExt after init and login. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudStorageUtilTest {
     private static final long TIME = 1700000000000L;
     private Application app;
     private Activity activity;
     private LocalSdkServer server;
-    private final CloudStorageUtil cloud = CloudStorageUtil.getInstance();
+    private final JalnoVelCloudStorageExt cloud = JalnoVelCloudStorageExt.getInstance();
+    private User loggedIn;
+    private boolean loggedOut;
 
     /** Records the one answer a job gives. */
-    static class Answer implements CallbackListener {
+    static class Answer implements JalnoVelListener {
         boolean done;
         Bundle data;
-        ObraTixError error;
+        JalnoVelError error;
 
         @Override
         public void onSuccess(Bundle bundle) {
@@ -62,18 +70,18 @@ public class CloudStorageUtilTest {
         }
 
         @Override
-        public void onFailed(ObraTixError e) {
+        public void onFailed(JalnoVelError e) {
             error = e;
             done = true;
         }
 
+        @Override
+        public void onError(JalnoVelError e) {
+            onFailed(e);
+        }
+
         Answer await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", done);
+            CloudStorageUtilTest.await(() -> done);
             return this;
         }
 
@@ -83,22 +91,48 @@ public class CloudStorageUtilTest {
         }
     }
 
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", condition.getAsBoolean());
+    }
+
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        BSGameInfo.loadFromManifest(app);
         server = new LocalSdkServer(app);
         server.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The login bind hands the user to cloud storage.
-        UserParam user = new UserParam();
-        user.channelUID = "cloud-player";
-        user.channelToken = "channel-token";
-        ObraTixProxyApi.doGetBSOpenId(activity, user);
+        JalnoVel.getInstance().setUserListener(new UserListener() {
+            @Override public void onLoginSuccess(User user) { loggedIn = user; }
+            @Override public void onLoginFailed(JalnoVelError error) { }
+            @Override public void onLogout() { loggedOut = true; }
+            @Override public void onSwitchAccount() { }
+            @Override public void onUserUpgrade(User user) { }
+            @Override public void onUserCenterClosed(boolean loggedIn) { }
+            @Override public void onAccountInvalid() { }
+            @Override public void onExit() { }
+        });
+        SPUtils.put(app, DeviceUtil.PREFS_KEY_AGREE_PRIVACY_POLICY, true);
+        boolean[] initDone = new boolean[1];
+        JalnoVel.getInstance().init(activity, new InitListener() {
+            @Override public void onSuccess() { initDone[0] = true; }
+            @Override public void onFailed(JalnoVelError error) { }
+        });
+        await(() -> initDone[0]);
+        // The login's server bind hands the player to cloud storage.
+        JalnoVel.getInstance().login(activity);
+        await(() -> loggedIn != null);
     }
 
+    /** A logout also lets the next test's init through the adapter's once-only guard. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        JalnoVel.getInstance().logout(activity);
+        await(() -> loggedOut);
         server.stop();
     }
 
@@ -175,7 +209,7 @@ public class CloudStorageUtilTest {
         assertEquals(app.getString(R.string.cs_archive_failed_to_download), notFound.await().error.getErrorMessage());
 
         // Without a logged-in user nothing is sent and the manager does not open.
-        cloud.syncUserParam(null);
+        CloudStorageUtil.getInstance().syncUserParam(null);
         Answer loggedOut = new Answer();
         cloud.fetchArchiveInfo(activity, loggedOut);
         assertEquals(app.getString(R.string.cs_archive_failed_to_initialize), loggedOut.await().error.getErrorMessage());
@@ -196,11 +230,7 @@ public class CloudStorageUtilTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         ArchiveManagerActivity screen = Robolectric.buildActivity(ArchiveManagerActivity.class, started).setup().get();
         ViewGroup remote = screen.findViewById(R.id.rl_remote);
-        long end = System.currentTimeMillis() + 10000;
-        while (remote.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> remote.getChildCount() > 0);
 
         View localItem = ((ViewGroup) screen.findViewById(R.id.rl_local)).getChildAt(1);
         assertEquals("slot1", text(localItem, R.id.tv_name));
