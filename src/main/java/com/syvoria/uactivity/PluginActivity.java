@@ -411,9 +411,9 @@ public class PluginActivity extends UnityPlayerGameActivity {
     public void payTest(String productName, String productId, String amount, String roleId, String roleName, String callbackUrl, String extensionInfo, String outTradeNo) {
 
         // amount must be a decimal integer string, or parseInt throws before pay is called. The
-        // same number is used for amount and game money. roleId fills the first three builder
-        // arguments.
-        OrderInfo orderInfo = new OrderInfo.Builder(roleId, roleId, roleId, roleName, outTradeNo, callbackUrl)
+        // same number is used for amount and game money. roleId stands for the uid too, and the
+        // test order carries no order sign.
+        OrderInfo orderInfo = new OrderInfo.Builder(roleId, roleId, roleName, outTradeNo, callbackUrl, "")
                 .setAmount(Integer.parseInt(amount)).setGameMoney(Integer.parseInt(amount))
                 .setProductName(productName).setProductDesc(productName).setExtensionInfo(extensionInfo)
                 .setCpServerId("test").setCpServerName("test")
