@@ -1,27 +1,59 @@
 package com.obratix.android.uo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.text.TextUtils;
 
+import androidx.core.app.ActivityCompat;
+
+import com.base.commonlib.bridge.LocationBridge;
+import com.base.commonlib.bridge.LocationInfo;
+import com.base.commonlib.bridge.LocationManagerCallback;
+import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.TraceId;
 import com.base.trackingdata.Track;
 import com.calvalio.base.sm.GscDeviceEventManager;
+import com.jalnovel.android.baselib.model.JalnoVelError;
+import com.jalnovel.android.main.shell.callback.MessageCallback;
+import com.obratix.android.proxy.R;
+import com.obratix.android.uo.api.ObraTixProxyApi;
+import com.obratix.android.uo.api.ObraTixProxyApiException;
 import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.callback.ExiterListener;
+import com.obratix.android.uo.callback.OaidListener;
 import com.obratix.android.uo.callback.OrderListCallbackListener;
 import com.obratix.android.uo.callback.UserListener;
+import com.obratix.android.uo.miniprogram.MiniProgramLauncher;
 import com.obratix.android.uo.model.OrderInfo;
+import com.obratix.android.uo.model.ProtocolModel;
 import com.obratix.android.uo.model.User;
 import com.obratix.android.uo.model.UserExtData;
 import com.obratix.android.uo.model.UserParam;
+import com.obratix.android.uo.push.PushCallBack;
+import com.obratix.android.uo.push.PushService;
+import com.obratix.android.uo.qrcode.QRCodeScanner;
+import com.obratix.android.uo.utils.LogUtils;
+import com.obratix.android.uo.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * The SDK's common layer over one channel SDK. There is one instance per process: every facade
@@ -29,6 +61,7 @@ import java.util.Map;
  * in.
  */
 public class GameSdkProxyCommonImp {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static GameSdkProxyCommonImp sInstance;
 
     public final AbsGameSdk gameSdk;
@@ -37,6 +70,8 @@ public class GameSdkProxyCommonImp {
      * is up.
      */
     public boolean isForeground = true;
+    /** The game's activity from init, for the calls that bring none. */
+    private Activity activity;
 
     private GameSdkProxyCommonImp(AbsGameSdk gameSdk) {
         this.gameSdk = gameSdk;
@@ -50,10 +85,29 @@ public class GameSdkProxyCommonImp {
         return sInstance;
     }
 
-    public void init(Activity activity, CallbackListener listener) {
+    /**
+     * Until the player has agreed to the privacy policy, the server's protocol switches are asked
+     * first: where they want the consent dialog, the channel SDK is initialised only after the
+     * player agrees, and a refusal fails init.
+     */
+    public void init(final Activity activity, final CallbackListener listener) {
+        this.activity = activity;
         GscDeviceEventManager.start(activity);
         BSWebContainer.getInstance().init(activity, gameSdk);
-        gameSdk.init(activity, listener);
+        if (DeviceUtil.getInstance(activity).getAgreePrivacyPolicy()) {
+            gameSdk.init(activity, listener);
+            return;
+        }
+        new Thread(() -> {
+            final ProtocolModel protocol = fetchProtocol(activity);
+            MAIN.post(() -> {
+                if (protocol != null && (protocol.getPrivacyPopSwitch() == 1 || protocol.getUserPopSwitch() == 1)) {
+                    showConsentDialog(activity, protocol, listener);
+                } else {
+                    gameSdk.init(activity, listener);
+                }
+            });
+        }).start();
     }
 
     /** The logged-in user is kept in gameSdk.mUser until the logout. */
@@ -112,6 +166,121 @@ public class GameSdkProxyCommonImp {
         return TraceId.getInstance().getTraceId();
     }
 
+    public void openWebContainer(Context context, String url, boolean showNavigationBar, Map<String, String> params,
+                                 boolean showCloseButton, CallbackListener listener) {
+        BSWebContainer.getInstance().openWebContainer(context, url, showNavigationBar, params, showCloseButton, listener);
+    }
+
+    public void listenMessageFromWebContainer(MessageCallback callback) {
+        BSWebContainer.getInstance().listenMessageFromWebContainer(callback);
+    }
+
+    public void sendMessageToWebContainer(String message) {
+        BSWebContainer.getInstance().sendMessageToWebContainer(message);
+    }
+
+    /** The server's protocol page, where its user-agreement switch is on. */
+    public void showUserProtocol(Activity activity) {
+        showProtocol(activity, true);
+    }
+
+    /** The server's protocol page, where its privacy switch is on. */
+    public void showPrivacyProtocol(Activity activity) {
+        showProtocol(activity, false);
+    }
+
+    private void showProtocol(final Activity activity, final boolean userAgreement) {
+        new Thread(() -> {
+            final ProtocolModel protocol = fetchProtocol(activity);
+            if (protocol == null || TextUtils.isEmpty(protocol.getPrivacyUrl())
+                    || (userAgreement ? protocol.getUserAgreementSwitch() : protocol.getPrivacySwitch()) != 1) {
+                LogUtils.i("protocol page not offered: " + protocol);
+                return;
+            }
+            MAIN.post(() -> openWebContainer(activity, protocol.getPrivacyUrl(), true, null, true, null));
+        }).start();
+    }
+
+    /** Null when the server could not be asked. */
+    private static ProtocolModel fetchProtocol(Context context) {
+        try {
+            return ObraTixProxyApi.getUserPrivacyProtocol(context);
+        } catch (ObraTixProxyApiException e) {
+            LogUtils.e("getUserPrivacyProtocol failed: " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** The answer is kept where DeviceUtil reads it and published to ProtocolObserver's observers. */
+    private void showConsentDialog(final Activity activity, final ProtocolModel protocol, final CallbackListener listener) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.bsgame_uo_protocol_layout);
+        dialog.setCancelable(false);
+        dialog.findViewById(R.id.bsgame_privacy_protocol).setOnClickListener(
+                v -> openWebContainer(activity, protocol.getPrivacyUrl(), true, null, true, null));
+        dialog.findViewById(R.id.tv_positive).setOnClickListener(v -> {
+            dialog.dismiss();
+            answerConsent(activity, true);
+            gameSdk.init(activity, listener);
+        });
+        dialog.findViewById(R.id.tv_negative).setOnClickListener(v -> {
+            dialog.dismiss();
+            answerConsent(activity, false);
+            listener.onFailed(new ObraTixError(JalnoVelError.INIT_FAILED, "未同意隐私政策"));
+        });
+        dialog.show();
+    }
+
+    private static void answerConsent(Context context, boolean agreed) {
+        SPUtils.put(context, DeviceUtil.PREFS_KEY_AGREE_PRIVACY_POLICY, agreed);
+        ProtocolObserver.getInstance().updateValue(agreed);
+    }
+
+    /** Closes the logged-in account; userInfo is not needed for it. */
+    public void closeAccountWithUserInfo(String userInfo, CallbackListener listener) {
+        if (gameSdk.mUser == null) {
+            listener.onFailed(new ObraTixError(JalnoVelError.LOGIN_FAILED, "未登录"));
+            return;
+        }
+        ObraTixProxyHelper.closeAccount(activity, gameSdk.mUser, listener);
+    }
+
+    /** The Bundle holds code (GSLocationManager's) and the fields of LocationInfo. */
+    public void getLocationInfo(Activity activity, final CallbackListener listener) {
+        LocationBridge.getLocationInfo(activity, new LocationManagerCallback() {
+            @Override
+            public void onLocationCallback(String code, LocationInfo info) {
+                Bundle bundle = new Bundle();
+                bundle.putString("code", code);
+                bundle.putString("country", info.getCountry());
+                bundle.putString("province", info.getProvince());
+                bundle.putString("city", info.getCity());
+                bundle.putString("city_geocode", info.getCity_geocode());
+                bundle.putString("permission_granted", info.getPermission_granted());
+                listener.onSuccess(bundle);
+            }
+        });
+    }
+
+    /** The id also goes out with later server requests. */
+    public void getOaid(final OaidListener listener) {
+        DeviceUtil.getInstance(activity).getOaid(new DeviceUtil.OAidCallBack() {
+            @Override
+            public void onResult(String oaid, long timeCost) {
+                BSGameInfo.getInstance().setOaid(oaid);
+                listener.onResult(oaid, timeCost);
+            }
+        });
+    }
+
+    public void fetchUserMessages(CallbackListener listener) {
+        if (gameSdk.mUser == null) {
+            listener.onFailed(new ObraTixError(JalnoVelError.LOGIN_FAILED, "未登录"));
+            return;
+        }
+        ObraTixProxyHelper.fetchUserMessages(activity, gameSdk.mUser, listener);
+    }
+
     public void pay(Activity activity, OrderInfo orderInfo, CallbackListener listener) {
         activity.runOnUiThread(new PayOrderTask(this, orderInfo, listener, activity));
     }
@@ -154,6 +323,182 @@ public class GameSdkProxyCommonImp {
             strings.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return strings;
+    }
+
+    private static final int REQUEST_CALENDAR = 0xCA1;
+    private static final String[] CALENDAR_PERMISSIONS = {Manifest.permission.READ_CALENDAR,
+            Manifest.permission.WRITE_CALENDAR};
+    private static final int CALENDAR_FAILED = -2;
+    /** Waits for the answer to the calendar permission request. */
+    private CallbackListener calendarPermissionListener;
+
+    private static int calendarGrantCode(Context context) {
+        for (String permission : CALENDAR_PERMISSIONS) {
+            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return PackageManager.PERMISSION_DENIED;
+            }
+        }
+        return PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** "grantCode" is PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1). */
+    public void checkCalendarPermission(Activity activity, String explainTips, CallbackListener listener) {
+        Bundle data = new Bundle();
+        data.putInt("grantCode", calendarGrantCode(activity));
+        listener.onSuccess(data);
+    }
+
+    /**
+     * Asks for the calendar permissions unless they are granted; the tips are shown when the player
+     * denied them before. The answer comes through onRequestPermissionsResult, which the game
+     * forwards.
+     */
+    public void requestCalendarPermission(Activity activity, String explainTips, CallbackListener listener) {
+        if (calendarGrantCode(activity) == PackageManager.PERMISSION_GRANTED) {
+            checkCalendarPermission(activity, explainTips, listener);
+            return;
+        }
+        if (!TextUtils.isEmpty(explainTips)
+                && activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_CALENDAR)) {
+            ToastUtil.showToastLong(activity, explainTips);
+        }
+        calendarPermissionListener = listener;
+        activity.requestPermissions(CALENDAR_PERMISSIONS, REQUEST_CALENDAR);
+    }
+
+    private void onCalendarPermissionResult(Activity activity) {
+        CallbackListener listener = calendarPermissionListener;
+        calendarPermissionListener = null;
+        if (listener == null) {
+            return;
+        }
+        if (calendarGrantCode(activity) == PackageManager.PERMISSION_GRANTED) {
+            checkCalendarPermission(activity, null, listener);
+        } else {
+            listener.onFailed(new ObraTixError(PackageManager.PERMISSION_DENIED, "未获得日历权限"));
+        }
+    }
+
+    public void requestCalendarPermissionAndAddReminder(final Activity activity, final String title,
+                                                        final String description, final long startMillis,
+                                                        final long endMillis, final int reminderMinutes,
+                                                        final CallbackListener listener) {
+        requestCalendarPermission(activity, null, new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle data) {
+                addCalendarReminder(activity, title, description, startMillis, endMillis, reminderMinutes, listener);
+            }
+
+            @Override
+            public void onFailed(ObraTixError error) {
+                listener.onFailed(error);
+            }
+        });
+    }
+
+    /**
+     * Adds the event to the first calendar the player may write to (a local calendar is made when
+     * there is none), with an alert the given minutes before its start.
+     */
+    public void addCalendarReminder(Activity activity, String title, String description, long startMillis,
+                                    long endMillis, int reminderMinutes, CallbackListener listener) {
+        if (startMillis <= 0 || endMillis < startMillis) {
+            listener.onFailed(new ObraTixError(CALENDAR_FAILED, "日历事件时间无效"));
+            return;
+        }
+        if (calendarGrantCode(activity) != PackageManager.PERMISSION_GRANTED) {
+            listener.onFailed(new ObraTixError(PackageManager.PERMISSION_DENIED, "未获得日历权限"));
+            return;
+        }
+        ContentResolver resolver = activity.getContentResolver();
+        long calendarId = calendarId(activity);
+        Uri event = null;
+        if (calendarId >= 0) {
+            ContentValues values = new ContentValues();
+            values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
+            values.put(CalendarContract.Events.TITLE, title);
+            values.put(CalendarContract.Events.DESCRIPTION, description);
+            values.put(CalendarContract.Events.DTSTART, startMillis);
+            values.put(CalendarContract.Events.DTEND, endMillis);
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
+            values.put(CalendarContract.Events.HAS_ALARM, 1);
+            event = resolver.insert(CalendarContract.Events.CONTENT_URI, values);
+        }
+        if (event == null) {
+            listener.onFailed(new ObraTixError(CALENDAR_FAILED, "添加日历失败"));
+            return;
+        }
+        ContentValues reminder = new ContentValues();
+        reminder.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(event));
+        reminder.put(CalendarContract.Reminders.MINUTES, reminderMinutes);
+        reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
+        if (resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder) == null) {
+            listener.onFailed(new ObraTixError(CALENDAR_FAILED, "添加日历失败"));
+            return;
+        }
+        listener.onSuccess(new Bundle());
+    }
+
+    /** -1 when the provider has no writable calendar and takes no new one. */
+    private static long calendarId(Context context) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    return cursor.getLong(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        String account = context.getPackageName();
+        Uri uri = CalendarContract.Calendars.CONTENT_URI.buildUpon()
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account)
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
+                .build();
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Calendars.ACCOUNT_NAME, account);
+        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        values.put(CalendarContract.Calendars.NAME, account);
+        values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, account);
+        values.put(CalendarContract.Calendars.OWNER_ACCOUNT, account);
+        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        values.put(CalendarContract.Calendars.VISIBLE, 1);
+        values.put(CalendarContract.Calendars.SYNC_EVENTS, 1);
+        values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().getID());
+        Uri created = resolver.insert(uri, values);
+        return created == null ? -1 : ContentUris.parseId(created);
+    }
+
+    /** The scanned text is answered under "data"; a scanner closed without a code cancels. */
+    public void scanLoginQRCode(final CallbackListener listener) {
+        QRCodeScanner.scan(new QRCodeScanner.Callback() {
+            @Override
+            public void onScanned(String text) {
+                Bundle data = new Bundle();
+                data.putString("data", text);
+                listener.onSuccess(data);
+            }
+
+            @Override
+            public void onCancelled() {
+                listener.onFailed(new ObraTixError(JalnoVelError.LOGIN_CANCELLED, "取消扫码"));
+            }
+        });
+    }
+
+    /** Notification clicks reach the callback. */
+    public void startPush(PushCallBack callBack) {
+        PushService.register(callBack);
+    }
+
+    public void openMiniProgram(String miniProgramId, String path) {
+        MiniProgramLauncher.launch(miniProgramId, path);
     }
 
     public void onApplicationCreated(Application application) {
@@ -207,6 +552,9 @@ public class GameSdkProxyCommonImp {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == REQUEST_CALENDAR) {
+            onCalendarPermissionResult(activity);
+        }
         gameSdk.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
