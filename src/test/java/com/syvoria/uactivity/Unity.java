@@ -14,15 +14,16 @@ import java.security.Permission;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 /** Unity's side of PluginActivity for the tests and the start run. */
 class Unity {
-    /** How long the main looper must stay idle, with no work posted, to count as done. */
-    private static final long QUIET_MS = 700;
+    /** How long the main looper and the other threads must stay idle to count as done. */
+    private static final long QUIET_MS = 200;
 
     /**
      * Lets the main looper run, its clock keeping pace with real time, while background threads
-     * work, until nothing has reached it for QUIET_MS.
+     * work, until for QUIET_MS nothing has reached it and no other thread has been working.
      */
     static void idle() throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
@@ -31,10 +32,30 @@ class Unity {
             if (!main.isIdle()) {
                 main.idle();
                 quietSince = System.currentTimeMillis();
+            } else if (working()) {
+                quietSince = System.currentTimeMillis();
             }
             Thread.sleep(10);
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
         }
+    }
+
+    /** Whether a thread of the program (not the JVM's daemons) runs, other than waiting in a selector. */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread() || t.isDaemon() || t.getState() != Thread.State.RUNNABLE) {
+                continue;
+            }
+            boolean selecting = false;
+            for (StackTraceElement frame : e.getValue()) {
+                selecting |= frame.getClassName().equals("sun.nio.ch.SelectorImpl");
+            }
+            if (!selecting) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.syvoria.uactivity;
 
+import com.base.commonlib.buvid.SPUtils;
+import com.base.commonlib.device.DeviceUtil;
 import com.obratix.android.uo.server.LocalSdkServer;
 
 import org.junit.Test;
@@ -29,6 +31,8 @@ public class UnityStart {
         if (file == null) {
             throw new IllegalArgumentException("name the calls file: -Dunity.calls=<file>");
         }
+        // The player agreed to the privacy policy on an earlier start, so no consent dialog waits.
+        SPUtils.put(RuntimeEnvironment.getApplication(), DeviceUtil.PREFS_KEY_AGREE_PRIVACY_POLICY, true);
         LocalSdkServer server = new LocalSdkServer(RuntimeEnvironment.getApplication());
         server.start();
         Unity.ExitTrap trap = Unity.ExitTrap.install();
