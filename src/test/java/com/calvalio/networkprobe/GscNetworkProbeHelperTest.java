@@ -43,7 +43,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GscNetworkProbeHelperTest {
     private Application app;
     private MockWebServer server;

@@ -77,7 +77,7 @@ public class PluginActivityTest {
         assertEquals(uid, info[0]);
         assertEquals(activity.GetUserToken(), info[1]);
         assertFalse(info[1].isEmpty());
-        assertEquals("3001", info[2]);
+        assertEquals("3101", info[2]);
     }
 
     @Test

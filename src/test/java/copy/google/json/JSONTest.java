@@ -2,17 +2,14 @@ package copy.google.json;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import copy.google.json.annotations.SerializedName;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JSONTest {
     static class Sample {
         @SerializedName("tid")

@@ -3,13 +3,11 @@ package com.base.commonlib.buvid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -18,7 +16,6 @@ import java.nio.ByteBuffer;
 import java.util.zip.Adler32;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ExternalStorageTest {
 
     @Test

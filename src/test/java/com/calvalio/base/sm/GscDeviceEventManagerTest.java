@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.calvalio.base.sm")
+@Config(instrumentedPackages = "com.calvalio.base.sm")
 public class GscDeviceEventManagerTest {
     private Application app;
     private SensorManager sensorManager;

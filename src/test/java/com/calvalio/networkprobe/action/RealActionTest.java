@@ -1,6 +1,5 @@
 package com.calvalio.networkprobe.action;
 
-import android.app.Application;
 
 import com.calvalio.networkprobe.GscNetworkProbeHelperTest;
 
@@ -8,10 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RealActionTest {
 
     @Test(expected = IllegalStateException.class)

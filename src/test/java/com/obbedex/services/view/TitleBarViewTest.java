@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -24,14 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TitleBarViewTest {
     private static final int[] CONTAINERS = {R.id.mumu_sdk_back_and_title, R.id.mumu_sdk_back_and_title_new,
             R.id.mumu_sdk_logo_and_title, R.id.mumu_sdk_icon_and_title};

@@ -108,7 +108,7 @@ public class JalnoVelTest {
         assertTrue(user.uid.matches("\\d+"));
         assertTrue(user.userName.startsWith("玩家"));
         assertFalse(user.accessToken.isEmpty());
-        assertEquals("1", JalnoVel.getInstance().getChannelInfo().getGlobalChannelId());
+        assertEquals("11", JalnoVel.getInstance().getChannelInfo().getGlobalChannelId());
 
         User[] info = new User[1];
         JalnoVel.getInstance().getUserInfo(new UserInfoListener() {

@@ -42,7 +42,6 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ObraTixProxyApiTest {
     private Application app;
     private Activity activity;

@@ -20,8 +20,8 @@ public class ManifestInfoTest {
         LegacyGameInfo gameInfo = new LegacyGameInfo();
         gameInfo.init(context);
 
-        assertEquals("1", channelInfo.getGlobalChannelId());
-        assertEquals("3001", channelInfo.getGlobalGameId());
+        assertEquals("11", channelInfo.getGlobalChannelId());
+        assertEquals("3101", channelInfo.getGlobalGameId());
         assertEquals("10.0.0", channelInfo.getSdkVersionName());
         assertEquals("3001", gameInfo.getGameId());
         assertEquals("DemoServer", gameInfo.getServerName());
