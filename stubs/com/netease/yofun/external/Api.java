@@ -53,9 +53,15 @@ public class Api {
         Log.i(TAG, "setDebugMode " + debugMode);
     }
 
-    /** One action receives the results; registering another replaces it. */
+    /**
+     * One action receives the results; registering another replaces it. A new registration starts
+     * unpaid, whatever an earlier test set and did not use.
+     */
     public void register(HubAction hubAction) {
         action = hubAction;
+        cancelNextLogin = false;
+        nextPayCode = CODE_UNPAID;
+        nextPayMessage = "未支付";
     }
 
     public void unregister(HubAction hubAction) {

@@ -12,6 +12,7 @@ import com.obratix.android.uo.callback.ExiterListener;
 import com.obratix.android.uo.callback.OrderListCallbackListener;
 import com.obratix.android.uo.callback.UserListener;
 import com.obratix.android.uo.model.OrderInfo;
+import com.obratix.android.uo.model.User;
 import com.obratix.android.uo.model.UserExtData;
 import com.obratix.android.uo.model.UserParam;
 
@@ -37,9 +38,35 @@ public abstract class AbsGameSdk {
 
     public abstract void logout(Activity context);
 
-    public void swichUser(Activity activity) {
+    /**
+     * Logs out, then logs in again once the channel has answered the logout (a login made before
+     * that answer would still find the old player). With nobody logged in it logs in at once.
+     */
+    public void swichUser(final Activity activity) {
+        if (!isLogin(activity)) {
+            login(activity);
+            return;
+        }
+        final UserListener listener = userListener;
+        userListener = new UserListener() {
+            @Override
+            public void onLoginSuccess(User user) {
+                listener.onLoginSuccess(user);
+            }
+
+            @Override
+            public void onLoginFailed(ObraTixError error) {
+                listener.onLoginFailed(error);
+            }
+
+            @Override
+            public void onLogout() {
+                userListener = listener;
+                listener.onLogout();
+                login(activity);
+            }
+        };
         logout(activity);
-        login(activity);
     }
 
     public abstract boolean isLogin(Activity context);

@@ -140,6 +140,16 @@ public class GameSdkProxyCommonImpTest {
     }
 
     @Test
+    public void switchUserLogsOutThenInAsANewSession() throws Exception {
+        UserParam first = login();
+        sdk.swichUser(activity);
+        await(() -> logouts == 1 && sdk.gameSdk.getUser() != null);
+
+        assertTrue(sdk.gameSdk.isLogin(activity));
+        assertFalse(first.user_token.equals(sdk.gameSdk.getUser().user_token));
+    }
+
+    @Test
     public void payIsUnpaidUnlessChannelPays() throws Exception {
         login();
         enterRole(UserExtData.Type.CreateRole);

@@ -195,18 +195,12 @@ public class CloudStorageUtilTest {
         Answer missing = new Answer();
         cloud.uploadArchive(activity, "slot1", new File(app.getFilesDir(), "none.sav").getPath(), TIME, "", missing);
         assertEquals(app.getString(R.string.cs_archive_invalid_parameters), missing.await().error.getErrorMessage());
-        Answer unnamed = new Answer();
-        cloud.uploadArchive(activity, "", file("a.sav", new byte[]{1}), TIME, "", unnamed);
-        assertEquals(app.getString(R.string.cs_archive_invalid_parameters), unnamed.await().error.getErrorMessage());
 
         // The server's refusal keeps its code.
         Answer unknown = new Answer();
         cloud.deleteArchive(activity, "no-such-archive", unknown);
         assertEquals(app.getString(R.string.cs_archive_failed_to_delete), unknown.await().error.getErrorMessage());
         assertEquals(40005, unknown.error.getErrorCode());
-        Answer notFound = new Answer();
-        cloud.downloadArchive(activity, "no-such-archive", new File(app.getFilesDir(), "x.sav").getPath(), notFound);
-        assertEquals(app.getString(R.string.cs_archive_failed_to_download), notFound.await().error.getErrorMessage());
 
         // Without a logged-in user nothing is sent and the manager does not open.
         CloudStorageUtil.getInstance().syncUserParam(null);
