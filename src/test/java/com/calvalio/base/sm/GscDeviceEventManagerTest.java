@@ -124,6 +124,9 @@ public class GscDeviceEventManagerTest {
         assertTrue(report, report.matches("(?s).*trigger_uuid=\\d+_loginpage.*"));
         assertTrue(report, report.contains("\"x\":22,") && report.contains("\"x\":33,"));
         assertFalse(report, report.contains("\"x\":11,"));
+        // Field names as @SerializedName gives them; transient fields stay out.
+        assertTrue(report, report.contains("\"e\":"));
+        assertFalse(report, report.contains("\"ts\":"));
     }
 
     @Test
