@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.base.commonlib.utils.CurrentApplication;
+
 /**
  * Decrypts the probe config with the key the app's manifest gives in the meta-data
  * {@link #META_KEY}, through the base library's AES. The base class hands one shared instance to
@@ -35,10 +37,10 @@ public class AESUtils {
     }
 
     // Nothing hands the probe a context here, so the key is read from the process's current
-    // Application, which the framework's ActivityThread holds.
+    // Application.
     private static String readKey() {
         try {
-            Context context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            Context context = CurrentApplication.get();
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             return metaData == null ? null : metaData.getString(META_KEY);
         } catch (Exception e) {

@@ -2,10 +2,12 @@ package com.obbedex.services.external.hex;
 
 import android.content.Context;
 
+import com.base.commonlib.utils.CurrentApplication;
+
 /**
  * Finds resource ids by name in the app's package, so library views need no R class. Nothing
- * hands this library a context, so it holds the process's current Application, which the
- * framework's ActivityThread holds, taken on the first look-up.
+ * hands this library a context, so it holds the process's current Application, taken on the
+ * first look-up.
  */
 public class ResourceIdHelper {
     private static Context sAppContext;
@@ -18,10 +20,9 @@ public class ResourceIdHelper {
 
     private static synchronized Context getAppContext() {
         if (sAppContext == null) {
-            try {
-                sAppContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (Exception e) {
-                throw new IllegalStateException("no application context", e);
+            sAppContext = CurrentApplication.get();
+            if (sAppContext == null) {
+                throw new IllegalStateException("no application context");
             }
         }
         return sAppContext;

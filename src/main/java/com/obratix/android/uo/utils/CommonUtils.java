@@ -2,15 +2,12 @@ package com.obratix.android.uo.utils;
 
 import android.app.Application;
 
+import com.base.commonlib.utils.CurrentApplication;
+
 public class CommonUtils {
 
-    /** The process's Application, which the framework's ActivityThread holds; null before it exists. */
+    /** The process's Application; null before it exists. */
     public static Application getApplication() {
-        try {
-            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (Exception e) {
-            LogUtils.printExceptionStackTrace(e);
-            return null;
-        }
+        return CurrentApplication.get();
     }
 }
