@@ -13,8 +13,10 @@ package com.obratix.android.uo.server;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.base.commonlib.buvid.DigestUtils;
 import com.obratix.android.proxy.one.R;
 import com.obratix.android.uo.BSGameInfo;
+import com.obratix.android.uo.utils.FileUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,16 +24,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -99,7 +97,7 @@ public class LocalSdkServer {
         int status = 200;
         String body;
         try {
-            List<String[]> form = parseForm(readAll(exchange.getRequestBody()));
+            List<String[]> form = parseForm(new String(FileUtils.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
             JSONObject reply = answer(exchange.getRequestURI().getPath(), form,
                     "http://" + exchange.getRequestHeaders().getFirst("Host"));
             if (reply == null) {
@@ -184,7 +182,7 @@ public class LocalSdkServer {
         if (channelUid == null || channelUid.isEmpty()) {
             return error(CODE_BAD_REQUEST, "channel_user_id missing");
         }
-        String userId = String.valueOf(Long.parseLong(md5(p.get("channel_id") + ":" + channelUid).substring(0, 12), 16));
+        String userId = String.valueOf(Long.parseLong(DigestUtils.md5(p.get("channel_id") + ":" + channelUid).substring(0, 12), 16));
         String token = UUID.randomUUID().toString().replace("-", "");
         users.add(userId);
         tokenUsers.put(token, userId);
@@ -414,7 +412,7 @@ public class LocalSdkServer {
         for (String[] pair : sorted) {
             sb.append(sb.length() > 0 ? "&" : "").append(pair[0]).append('=').append(pair[1]);
         }
-        return md5(sb.append(appKey).toString());
+        return DigestUtils.md5(sb.append(appKey).toString());
     }
 
     private static JSONObject reply(JSONObject order) throws JSONException {
@@ -465,25 +463,4 @@ public class LocalSdkServer {
         return form;
     }
 
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toString("UTF-8");
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.obratix.android.uo.api.net.HttpPost;
 import com.obratix.android.uo.api.net.HttpRequestBase;
 import com.obratix.android.uo.api.net.UrlEncodedFormEntity;
+import com.obratix.android.uo.utils.FileUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,13 +43,7 @@ public class HttpManager {
                 throw new HttpException(status, conn.getResponseMessage());
             }
             try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) != -1) {
-                    buffer.write(chunk, 0, n);
-                }
-                return buffer.toString("UTF-8");
+                return new String(FileUtils.readAll(in), "UTF-8");
             }
         } finally {
             conn.disconnect();

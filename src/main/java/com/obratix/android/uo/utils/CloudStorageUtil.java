@@ -26,7 +26,6 @@ import com.obratix.android.uo.view.ArchiveManagerActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -216,13 +215,7 @@ public class CloudStorageUtil {
 
     private static byte[] readFile(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            return buffer.toByteArray();
+            return FileUtils.readAll(in);
         }
     }
 }
