@@ -223,11 +223,13 @@ public class GameSdkProxyCommonImpTest {
         UserExtData zone = enterRole(UserExtData.Type.EnterServer);
         await(() -> server.roleReports(user.userID).size() == 2);
 
+        // Each report is sent on its own thread, so they may arrive in either order.
         List<JSONObject> reports = server.roleReports(user.userID);
-        assertEquals("createrole", reports.get(0).getString("kind"));
-        assertEquals("notify.zone", reports.get(1).getString("kind"));
-        assertEquals("Alice", reports.get(1).getString("role_name"));
-        assertEquals(BSGameInfo.getInstance().serverId, reports.get(1).getString("server_id"));
+        int zoneIndex = "notify.zone".equals(reports.get(0).getString("kind")) ? 0 : 1;
+        assertEquals("createrole", reports.get(1 - zoneIndex).getString("kind"));
+        assertEquals("notify.zone", reports.get(zoneIndex).getString("kind"));
+        assertEquals("Alice", reports.get(zoneIndex).getString("role_name"));
+        assertEquals(BSGameInfo.getInstance().serverId, reports.get(zoneIndex).getString("server_id"));
         assertSame(zone, sdk.gameSdk.getCurPlayer());
     }
 
