@@ -1,5 +1,6 @@
 package com.calvalio.networkprobe;
 
+import static com.base.commonlib.utils.MainLooperAwait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -81,16 +81,6 @@ public class GscNetworkProbeHelperTest {
         server.shutdown();
     }
 
-    /** Runs the main looper's posted work until done is true, for at most 20 seconds. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static String address(String protocol, int port) {
         return "{\"protocol\":\"" + protocol + "\",\"host\":\"127.0.0.1\",\"port\":" + port + "}";
     }
@@ -121,7 +111,7 @@ public class GscNetworkProbeHelperTest {
 
         String baseUrl = "http://127.0.0.1:" + server.getPort();
         GscNetworkProbeHelper.requestConfig(app, Collections.singletonList(baseUrl), "3001", "u1", "d1");
-        idleUntil(() -> GscNetworkProbeHelper.isAvailable(app));
+        await(() -> GscNetworkProbeHelper.isAvailable(app), 20000);
         assertEquals(server.getPort(), CacheManager.getProbeAddresses(app).get(0).port);
         assertEquals("/netcheck/config/safe", server.takeRequest().getPath());
     }
@@ -132,7 +122,7 @@ public class GscNetworkProbeHelperTest {
         CacheManager.updateConfig(app, "[" + address("http", server.getPort()) + "," + address("tcp", closedPort()) + "]");
         Recorder recorder = new Recorder();
         GscNetworkProbeHelper.probeNetwork(app, 2, recorder);
-        idleUntil(() -> recorder.complete != null);
+        await(() -> recorder.complete != null, 20000);
 
         assertEquals(2, recorder.hosts.size());
         assertEquals("1", recorder.hosts.get(0).result);
@@ -180,7 +170,7 @@ public class GscNetworkProbeHelperTest {
 
         GscNetworkProbeHelper.cancel(action);
         release.countDown();
-        idleUntil(() -> recorder.error != null);
+        await(() -> recorder.error != null, 20000);
         assertEquals("network probe is canceled", recorder.error);
         assertEquals(1, recorder.hosts.size());
         assertNull(recorder.complete);

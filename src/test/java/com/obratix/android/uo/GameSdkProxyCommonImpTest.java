@@ -1,18 +1,17 @@
 package com.obratix.android.uo;
 
+import static com.base.commonlib.utils.MainLooperAwait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.base.commonlib.buvid.SPUtils;
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkProxyCommonImpTest {
@@ -278,18 +276,6 @@ public class GameSdkProxyCommonImpTest {
         sdk.pay(activity, order(tradeNo), result);
         await(() -> result.done);
         return result;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-        }
     }
 
     private static class Result implements CallbackListener {

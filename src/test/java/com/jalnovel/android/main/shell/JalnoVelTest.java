@@ -1,25 +1,19 @@
 package com.jalnovel.android.main.shell;
 
+import static com.base.commonlib.utils.MainLooperAwait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 
-import com.base.commonlib.bridge.LocationBridge;
+import com.base.commonlib.bridge.LocationBridgeTest;
 import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.device.ValueType;
@@ -56,14 +50,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Observer;
-import java.util.function.BooleanSupplier;
 
 /** The facades as the game calls them, over the real implementation and the server and channel stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -228,21 +219,7 @@ public class JalnoVelTest {
 
     @Test
     public void locationInfoAnswersTheDevicesCity() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.9042);
-        location.setLongitude(116.4074);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        LocationBridge.init(app, "cp", "server", "user", "role");
-        Address address = new Address(Locale.CHINA);
-        address.setCountryName("China");
-        address.setAdminArea("Beijing");
-        address.setLocality("Beijing City");
-        Geocoder geocoder = ReflectionHelpers.getField(GSLocationManager.getInstance(), "mGeocoder");
-        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        LocationBridgeTest.placeDevice(app, 39.9042, 116.4074, "Beijing", "Beijing City");
 
         Bundle[] answer = new Bundle[1];
         JalnoVelMiscExt.getInstance().getLocationInfo(activity, listener(answer));
@@ -320,17 +297,5 @@ public class JalnoVelTest {
             @Override public void onFailed(JalnoVelError error) { throw new AssertionError(error.toString()); }
             @Override public void onError(JalnoVelError error) { throw new AssertionError(error.toString()); }
         };
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(5);
-        }
     }
 }

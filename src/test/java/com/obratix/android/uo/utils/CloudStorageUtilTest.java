@@ -1,23 +1,23 @@
 package com.obratix.android.uo.utils;
 
+import static com.base.commonlib.utils.MainLooperAwait.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.device.DeviceUtil;
+import com.base.commonlib.utils.MainLooperAwait;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.cloudstorage.ext.JalnoVelCloudStorageExt;
@@ -44,7 +44,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The cloud-save jobs as the game calls them: through JalnoVelCloudStorageExt after init and login. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +80,7 @@ public class CloudStorageUtilTest {
         }
 
         Answer await() throws InterruptedException {
-            CloudStorageUtilTest.await(() -> done);
+            MainLooperAwait.await(() -> done);
             return this;
         }
 
@@ -89,15 +88,6 @@ public class CloudStorageUtilTest {
             assertNull(error);
             return new JSONObject(data.getString("data"));
         }
-    }
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", condition.getAsBoolean());
     }
 
     @Before
