@@ -350,14 +350,14 @@ public class PluginActivity extends UnityPlayerGameActivity {
     }
 
     public void CreateCharacter(String characterId,String characterName){
-        // The character id fills both id arguments, and the name fills both name arguments.
-        JalnoVel.getInstance().createRole(PluginActivity.this, characterId, characterId, characterName, characterName);
+        // The ids stand first and third, the names second and fourth.
+        JalnoVel.getInstance().createRole(PluginActivity.this, characterId, characterName, characterId, characterName);
     }
 
 
     public void notifyZone(String characterId,String characterName){
         // Same argument pairing as createRole.
-        JalnoVel.getInstance().notifyZone(PluginActivity.this, characterId, characterId, characterName, characterName);
+        JalnoVel.getInstance().notifyZone(PluginActivity.this, characterId, characterName, characterId, characterName);
     }
 
     public String GetUserUID(){

@@ -1,21 +1,27 @@
 package com.syvoria.uactivity;
 
+import static com.base.commonlib.utils.MainLooperAwait.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.device.DeviceUtil;
+import com.base.commonlib.logger.Logger;
 import com.calvalio.webcontainer.outer.WebContainerActivity;
+import com.jalnovel.android.main.shell.JalnoVel;
 import com.netease.yofun.external.Api;
 import com.obratix.android.uo.server.LocalSdkServer;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +45,7 @@ public class PluginActivityTest {
     private Application app;
     private LocalSdkServer server;
     private Unity.ExitTrap trap;
+    private ActivityController<PluginActivity> controller;
     private PluginActivity activity;
 
     @Before
@@ -45,7 +56,8 @@ public class PluginActivityTest {
         server.start();
         trap = Unity.ExitTrap.install();
         UnityPlayer.sent.clear();
-        activity = Robolectric.buildActivity(PluginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PluginActivity.class).setup();
+        activity = controller.get();
         Unity.idle();
     }
 
@@ -67,6 +79,32 @@ public class PluginActivityTest {
     }
 
     @Test
+    public void startUpReachesTheServerAndTheReportsCarryTheTraceId() throws Exception {
+        assertTrue(server.paths().containsAll(Arrays.asList("/api/client/config", "/gamesdk/uoSdkHotConfig.json",
+                "/api/device/update", "/api/client/activate")));
+        assertEquals("activate", server.collectReports().get(0).get("actionname"));
+        String traceId = JalnoVel.getInstance().getTraceId(activity);
+        List<String> activated = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Logger.TAG)) {
+            if (item.msg.contains("event=init.activate.api")) {
+                activated.add(item.msg);
+            }
+        }
+        assertTrue(activated.get(0), activated.get(0).contains("track_id=" + traceId + " "));
+    }
+
+    @Test
+    public void rotationReachesTheRunningActivity() throws Exception {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        Unity.idle();
+
+        assertSame(activity, controller.get());
+        assertEquals(Collections.singletonList(TO_UNITY + "OnSDKInit()"), UnityPlayer.sent);
+    }
+
+    @Test
     public void loginSendsOnLogInAndTheUserReads() throws Exception {
         login();
 
@@ -78,6 +116,20 @@ public class PluginActivityTest {
         assertEquals(activity.GetUserToken(), info[1]);
         assertFalse(info[1].isEmpty());
         assertEquals("3101", info[2]);
+    }
+
+    @Test
+    public void createCharacterAndNotifyZoneReportTheRoleName() throws Exception {
+        login();
+        activity.CreateCharacter("1001", "Hero");
+        activity.notifyZone("1001", "Hero");
+        String uid = activity.GetUserUID();
+        await(() -> server.roleReports(uid).size() == 2);
+
+        for (JSONObject report : server.roleReports(uid)) {
+            assertEquals("1001", report.getString("role_id"));
+            assertEquals("Hero", report.getString("role_name"));
+        }
     }
 
     @Test
@@ -95,6 +147,8 @@ public class PluginActivityTest {
         payTest();
 
         assertEquals(TO_UNITY + "OnPayFailed(JalnoVelError{code=9003, message=未支付})", last());
+        await(() -> server.collectReports().stream().anyMatch(
+                report -> "pay".equals(report.get("actionname")) && "T123".equals(report.get("out_trade_no"))));
     }
 
     @Test

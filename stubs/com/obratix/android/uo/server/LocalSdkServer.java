@@ -6,12 +6,16 @@
  * closing states, wallet balances, the roles reported, the messages sent to players. It is plain:
  * no real accounts, and it takes no payment, so every order stays unpaid. Tests and the start run
  * start it. It also stands for the cloud-save service (/api/client/archive/): each user's
- * archives, bytes included, kept in memory under the user their token belongs to.
+ * archives, bytes included, kept in memory under the user their token belongs to; for the hot
+ * config's static host (/gamesdk/uoSdkHotConfig.json on ONE_HOT_CONFIG_HOST); and for the collect
+ * service, whose reports (GETs on the ONE_COLLECT_URL address) it keeps. It keeps the path of
+ * every request it is sent.
  */
 package com.obratix.android.uo.server;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.base.commonlib.buvid.DigestUtils;
 import com.obratix.android.proxy.one.R;
@@ -58,6 +62,8 @@ public class LocalSdkServer {
 
     private final String appKey;
     private final InetSocketAddress address;
+    /** The collect address's path, as BSCollectApi's reports request it. */
+    private final String collectPath;
     private HttpServer server;
 
     private final Set<String> users = new HashSet<>();
@@ -74,13 +80,16 @@ public class LocalSdkServer {
     /** user id -> archive id -> {id, name, time, size, ext_info, content (base64)}, oldest first. */
     private final Map<String, Map<String, JSONObject>> archives = new HashMap<>();
     private int archiveSeq;
+    private final List<String> paths = new ArrayList<>();
+    private final List<Map<String, String>> collectReports = new ArrayList<>();
 
     public LocalSdkServer(Context context) throws PackageManager.NameNotFoundException {
         appKey = context.getString(R.string.one_appkey);
-        String hosts = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                PackageManager.GET_META_DATA).metaData.getString(BSGameInfo.META_SERVER_HOSTS);
-        URI uri = URI.create(hosts.split(",")[0].trim());
+        Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                PackageManager.GET_META_DATA).metaData;
+        URI uri = URI.create(meta.getString(BSGameInfo.META_SERVER_HOSTS).split(",")[0].trim());
         address = new InetSocketAddress(uri.getHost(), uri.getPort());
+        collectPath = URI.create(meta.getString(BSGameInfo.META_COLLECT_URL)).getPath() + "/";
     }
 
     public void start() throws IOException {
@@ -97,7 +106,10 @@ public class LocalSdkServer {
         int status = 200;
         String body;
         try {
-            List<String[]> form = parseForm(new String(FileUtils.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            String query = exchange.getRequestURI().getRawQuery();
+            List<String[]> form = parseForm(new String(FileUtils.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)
+                    + "&" + (query == null ? "" : query));
+            paths.add(exchange.getRequestURI().getPath());
             JSONObject reply = answer(exchange.getRequestURI().getPath(), form,
                     "http://" + exchange.getRequestHeaders().getFirst("Host"));
             if (reply == null) {
@@ -123,12 +135,21 @@ public class LocalSdkServer {
         if ("/api/device/update".equals(path)) {
             return ok();
         }
-        if (!path.startsWith(CLIENT)) {
-            return null;
+        if ("/gamesdk/uoSdkHotConfig.json".equals(path)) {
+            return new JSONObject().put("obtainOwnedPurchases", "1").put("trackConfig", new JSONObject()
+                    .put("baseCmptConfigNew", new JSONObject().put("trackData", new JSONObject()
+                            .put("logState", "1").put("androidPercent", 100))));
         }
         Map<String, String> p = new HashMap<>();
         for (String[] pair : form) {
             p.put(pair[0], pair[1]);
+        }
+        if (collectPath.equals(path)) {
+            collectReports.add(p);
+            return ok();
+        }
+        if (!path.startsWith(CLIENT)) {
+            return null;
         }
         if (!sign(form).equals(p.get("sign"))) {
             return error(CODE_SIGN_ERROR, "sign error");
@@ -137,7 +158,12 @@ public class LocalSdkServer {
             case "bind.session":
                 return bind(p);
             case "add.pay.order":
+            case "add.tencent.order":
                 return addOrder(p);
+            case "pay/hms/callback":
+                return hmsCallback(p);
+            case "samsung.login.params":
+                return samsungLoginParams(p);
             case "query.pay.order":
                 return queryOrder(p);
             case "purchase/resume":
@@ -217,6 +243,27 @@ public class LocalSdkServer {
         return reply(order);
     }
 
+    /** Code 0 when the order named is kept; it stays unpaid. */
+    private JSONObject hmsCallback(Map<String, String> p) throws JSONException {
+        for (JSONObject order : orders) {
+            if (order.getString("order_no").equals(p.get("bili_order_no"))) {
+                return ok();
+            }
+        }
+        return error(CODE_NO_ORDER, "order not found");
+    }
+
+    /** The app's login parameters, signed with the app key at the time answered as c_time. */
+    private JSONObject samsungLoginParams(Map<String, String> p) throws JSONException {
+        String appId = p.get("samsung_appid");
+        if (appId == null || appId.isEmpty()) {
+            return error(CODE_BAD_REQUEST, "samsung_appid missing");
+        }
+        long time = now();
+        String params = "samsung_appid=" + appId + "&package_name=" + p.get("package_name") + "&c_time=" + time;
+        return ok().put("login_params", params + "&sign=" + DigestUtils.md5(params + appKey)).put("c_time", time);
+    }
+
     private JSONObject roleReport(String kind, Map<String, String> p) throws JSONException {
         String userId = p.get("user_id");
         if (!users.contains(userId)) {
@@ -234,6 +281,16 @@ public class LocalSdkServer {
     /** The role reports the user's client has made: kind (createrole or notify.zone), role and server. */
     public synchronized List<JSONObject> roleReports(String userId) {
         return roleReports.containsKey(userId) ? new ArrayList<>(roleReports.get(userId)) : new ArrayList<JSONObject>();
+    }
+
+    /** The paths of the requests sent, oldest first. */
+    public synchronized List<String> paths() {
+        return new ArrayList<>(paths);
+    }
+
+    /** The collect reports sent (the query of each), oldest first. */
+    public synchronized List<Map<String, String>> collectReports() {
+        return new ArrayList<>(collectReports);
     }
 
     /** The operator sends the user a message; it is kept until the server stops. */
@@ -269,7 +326,10 @@ public class LocalSdkServer {
         return error(CODE_NO_ORDER, "order not found");
     }
 
-    /** The user's orders, oldest first; the page token is the index the page starts at. */
+    /**
+     * The user's orders, oldest first, only those of product_id when it is given; the page token
+     * is the index the page starts at.
+     */
     private JSONObject history(Map<String, String> p) throws JSONException {
         int start = parseInt(p.get("page_token"), 0);
         int size = parseInt(p.get("max_results"), 0);
@@ -278,7 +338,8 @@ public class LocalSdkServer {
         List<JSONObject> kept = new ArrayList<>();
         for (JSONObject order : orders) {
             if (order.getString("user_id").equals(p.get("user_id"))
-                    && (days <= 0 || now() - order.getLong("create_timestamp") <= days * 24L * 3600)) {
+                    && (days <= 0 || now() - order.getLong("create_timestamp") <= days * 24L * 3600)
+                    && (!p.containsKey("product_id") || p.get("product_id").equals(productId(order)))) {
                 kept.add(order);
             }
         }
@@ -287,13 +348,17 @@ public class LocalSdkServer {
         for (int i = start; i < Math.min(kept.size(), start + size); i++) {
             JSONObject order = kept.get(i);
             list.put(new JSONObject().put("order_no", order.getString("order_no"))
-                    .put("product_id", order.optString("product_id", order.optString("product_name")))
+                    .put("product_id", productId(order))
                     .put("quantity", order.getInt("game_money"))
                     .put("purchase_date", date.format(new Date(order.getLong("create_timestamp") * 1000))));
         }
         boolean more = start + size < kept.size();
         return ok().put("data", new JSONObject().put("list", list).put("has_more", more)
                 .put("next_page_token", more ? String.valueOf(start + size) : ""));
+    }
+
+    private static String productId(JSONObject order) {
+        return order.optString("product_id", order.optString("product_name"));
     }
 
     private JSONObject closeAccount(String step, Map<String, String> p) throws JSONException {

@@ -24,7 +24,7 @@ public abstract class AbsGameSdk {
     public UserListener userListener;
     /** The logged-in user, set by GameSdkProxyCommonImp's user listener; null when logged out. */
     public UserParam mUser;
-    /** The role and server the game reported last. */
+    /** The role and server the game reported last; null after a logout. */
     public UserExtData curPlayer;
 
     public abstract void init(Activity context, CallbackListener listener);

@@ -13,11 +13,15 @@ import java.util.List;
 
 /**
  * The game's ids for the SDK server, read from the manifest's meta-data: the ONE_* values that
- * LegacyGameInfo reads, and the server hosts.
+ * LegacyGameInfo reads, the server hosts, and the collect and hot config addresses.
  */
 public class BSGameInfo {
     /** Comma-separated base URLs of the SDK server. */
     public static final String META_SERVER_HOSTS = "ONE_SERVER_HOSTS";
+    /** The collect reports' address. */
+    public static final String META_COLLECT_URL = "ONE_COLLECT_URL";
+    /** The hot config's base URL. */
+    public static final String META_HOT_CONFIG_HOST = "ONE_HOT_CONFIG_HOST";
     private static final BSGameInfo INSTANCE = new BSGameInfo();
 
     public String oaid;
@@ -65,6 +69,8 @@ public class BSGameInfo {
             Constants.httpList = hosts;
             Constants.deviceUpdateList = new ArrayList<>(hosts);
             Constants.GAME_INFO_URL = hosts.isEmpty() ? "" : hosts.get(0);
+            Constants.COLLECT_URL = value(meta, META_COLLECT_URL);
+            Constants.HOT_CONFIG_HOST = value(meta, META_HOT_CONFIG_HOST);
         } catch (PackageManager.NameNotFoundException e) {
             LogUtils.printExceptionStackTrace(e);
         }

@@ -21,6 +21,10 @@ public class Constants {
     public static volatile List<String> deviceUpdateList = new ArrayList<>();
     /** Base URL of the report requests. */
     public static String GAME_INFO_URL = "";
+    /** Address of the collect reports (BSCollectApi), from the manifest's ONE_COLLECT_URL. */
+    public static String COLLECT_URL = "";
+    /** Base URL of the hot config, from the manifest's ONE_HOT_CONFIG_HOST. */
+    public static String HOT_CONFIG_HOST = "";
     /** Sent with every server request as channel_sdk_type, the same type the JS bridge reports. */
     public static final String CHANNEL_SDK_TYPE = "4";
 

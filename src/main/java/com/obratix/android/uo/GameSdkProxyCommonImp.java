@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -26,12 +27,14 @@ import com.base.commonlib.bridge.LocationInfo;
 import com.base.commonlib.bridge.LocationManagerCallback;
 import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.device.DeviceUtil;
-import com.base.commonlib.device.TraceId;
 import com.base.trackingdata.Track;
+import com.base.trackingdata.utils.TrackId;
 import com.calvalio.base.sm.GscDeviceEventManager;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.main.shell.callback.MessageCallback;
 import com.obratix.android.proxy.R;
+import com.obratix.android.uo.api.BSCollectApiTask;
+import com.obratix.android.uo.api.HttpException;
 import com.obratix.android.uo.api.ObraTixProxyApi;
 import com.obratix.android.uo.api.ObraTixProxyApiException;
 import com.obratix.android.uo.callback.CallbackListener;
@@ -48,9 +51,11 @@ import com.obratix.android.uo.model.UserParam;
 import com.obratix.android.uo.push.PushCallBack;
 import com.obratix.android.uo.push.PushService;
 import com.obratix.android.uo.qrcode.QRCodeScanner;
+import com.obratix.android.uo.utils.CloudStorageUtil;
 import com.obratix.android.uo.utils.LogUtils;
 import com.obratix.android.uo.utils.ToastUtil;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
@@ -88,10 +93,24 @@ public class GameSdkProxyCommonImp {
     /**
      * Until the player has agreed to the privacy policy, the server's protocol switches are asked
      * first: where they want the consent dialog, the channel SDK is initialised only after the
-     * player agrees, and a refusal fails init.
+     * player agrees, and a refusal fails init. Init builds the track id the reports carry; once it
+     * has succeeded, the start-up calls run.
      */
-    public void init(final Activity activity, final CallbackListener listener) {
+    public void init(final Activity activity, final CallbackListener callback) {
         this.activity = activity;
+        TrackId.buildTrackId();
+        final CallbackListener listener = new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle data) {
+                startUp(activity.getApplicationContext());
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailed(ObraTixError error) {
+                callback.onFailed(error);
+            }
+        };
         GscDeviceEventManager.start(activity);
         BSWebContainer.getInstance().init(activity, gameSdk);
         if (DeviceUtil.getInstance(activity).getAgreePrivacyPolicy()) {
@@ -110,7 +129,35 @@ public class GameSdkProxyCommonImp {
         }).start();
     }
 
-    /** The logged-in user is kept in gameSdk.mUser until the logout. */
+    /**
+     * On a worker thread: the server's config (its host list and texts), the hot config (the track
+     * config), the device info and the activation (once per install). A failure is only logged.
+     */
+    private static void startUp(final Context context) {
+        new Thread(() -> {
+            try {
+                ObraTixProxyApi.getUoSdkConfig(context);
+            } catch (ObraTixProxyApiException | HttpException | IOException e) {
+                LogUtils.e("getUoSdkConfig failed: " + e.getMessage());
+            }
+            try {
+                ObraTixProxyApi.getUoSdkHotConfig(context);
+            } catch (ObraTixProxyApiException | HttpException | IOException e) {
+                LogUtils.e("getUoSdkHotConfig failed: " + e.getMessage());
+            }
+            try {
+                ObraTixProxyApi.updateDeviceInfo(context);
+            } catch (ObraTixProxyApiException | HttpException | IOException e) {
+                LogUtils.e("updateDeviceInfo failed: " + e.getMessage());
+            }
+            BSCollectApiTask.init(context);
+        }).start();
+    }
+
+    /**
+     * The logged-in user is kept in gameSdk.mUser until the logout, which also takes the user and
+     * the role back from the web container and the cloud saves.
+     */
     public void setUserListener(final UserListener listener) {
         gameSdk.setUserListener(new UserListener() {
             @Override
@@ -129,6 +176,9 @@ public class GameSdkProxyCommonImp {
             @Override
             public void onLogout() {
                 gameSdk.mUser = null;
+                gameSdk.curPlayer = null;
+                BSWebContainer.getInstance().syncUserParam(null);
+                CloudStorageUtil.getInstance().syncUserParam(null);
                 listener.onLogout();
             }
         });
@@ -163,7 +213,7 @@ public class GameSdkProxyCommonImp {
     }
 
     public String getTraceId(Context context) {
-        return TraceId.getInstance().getTraceId();
+        return TrackId.getTrackId();
     }
 
     public void openWebContainer(Context context, String url, boolean showNavigationBar, Map<String, String> params,
@@ -350,8 +400,8 @@ public class GameSdkProxyCommonImp {
 
     /**
      * Asks for the calendar permissions unless they are granted; the tips are shown when the player
-     * denied them before. The answer comes through onRequestPermissionsResult, which the game
-     * forwards.
+     * denied them before. The request is made through a PermissionFragment added to the activity,
+     * so the answer comes back to the SDK whatever the activity forwards.
      */
     public void requestCalendarPermission(Activity activity, String explainTips, CallbackListener listener) {
         if (calendarGrantCode(activity) == PackageManager.PERMISSION_GRANTED) {
@@ -363,7 +413,23 @@ public class GameSdkProxyCommonImp {
             ToastUtil.showToastLong(activity, explainTips);
         }
         calendarPermissionListener = listener;
-        activity.requestPermissions(CALENDAR_PERMISSIONS, REQUEST_CALENDAR);
+        PermissionFragment fragment = new PermissionFragment();
+        activity.getFragmentManager().beginTransaction().add(fragment, PermissionFragment.TAG).commitNow();
+        fragment.requestPermissions(CALENDAR_PERMISSIONS, REQUEST_CALENDAR);
+    }
+
+    /** A fragment without a view that receives the answer to the SDK's own permission request, then leaves. */
+    public static class PermissionFragment extends Fragment {
+        static final String TAG = "uo_permission_request";
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            Activity activity = getActivity();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (requestCode == REQUEST_CALENDAR && sInstance != null) {
+                sInstance.onCalendarPermissionResult(activity);
+            }
+        }
     }
 
     private void onCalendarPermissionResult(Activity activity) {

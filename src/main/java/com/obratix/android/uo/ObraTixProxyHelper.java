@@ -66,15 +66,16 @@ public class ObraTixProxyHelper {
     }
 
     /**
-     * One page of the user's purchases: queryPeriod days back (0 for all), maxResults per page,
-     * from the page token the previous page answered ("" or null for the first).
+     * One page of the user's purchases, pageSize orders a page, the first page at index 0; a
+     * non-empty productId keeps only the orders of that product. The page token sent is the index
+     * of the page's first order.
      */
-    public static void queryHistoryOrder(final Activity activity, final User user, int queryPeriod, String pageToken,
-                                         int maxResults, final OrderListCallbackListener listener) {
+    public static void queryHistoryOrder(final Activity activity, final User user, int pageIndex, String productId,
+                                         int pageSize, final OrderListCallbackListener listener) {
         final HistoryModel model = new HistoryModel();
-        model.queryPeriod = queryPeriod;
-        model.nextPageToken = pageToken;
-        model.maxPesults = maxResults;
+        model.nextPageToken = String.valueOf(pageIndex * pageSize);
+        model.productId = productId;
+        model.maxPesults = pageSize;
         new Thread(() -> {
             try {
                 ObraTixProxyApi.queryHistoryOrder(activity, user, model);

@@ -190,8 +190,43 @@ public class GameSdkProxyCommonImpTest {
         Api.getInstance().setNextPayResult(0, "");
         Result paid = pay("T-4");
 
+        Object[] page = history(0, 10, "");
+        @SuppressWarnings("unchecked")
+        List<HistoryOrderModel> orders = (List<HistoryOrderModel>) page[0];
+        assertEquals(1, orders.size());
+        assertEquals(paid.bundle.getString("bs_out_trade_no"), orders.get(0).getOrderNo());
+        assertEquals("gems", orders.get(0).getProductId());
+        assertEquals(60, orders.get(0).getQuantity());
+        assertEquals(false, page[1]);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void historyPagesByIndexAndFiltersByProduct() throws Exception {
+        login();
+        enterRole(UserExtData.Type.CreateRole);
+        for (String product : new String[]{"gems", "gold", "pass"}) {
+            OrderInfo order = order("T-" + product);
+            order.productName = product;
+            Result result = new Result();
+            sdk.pay(activity, order, result);
+            await(() -> result.done);
+        }
+
+        for (int index = 0; index < 3; index++) {
+            List<HistoryOrderModel> page = (List<HistoryOrderModel>) history(index, 1, "")[0];
+            assertEquals(1, page.size());
+            assertEquals(new String[]{"gems", "gold", "pass"}[index], page.get(0).getProductId());
+        }
+        List<HistoryOrderModel> gold = (List<HistoryOrderModel>) history(0, 10, "gold")[0];
+        assertEquals(1, gold.size());
+        assertEquals("gold", gold.get(0).getProductId());
+    }
+
+    /** The page's orders and hasMore, or its error third. */
+    private Object[] history(int pageIndex, int pageSize, String productId) throws Exception {
         final Object[] page = new Object[3];
-        sdk.queryHistoryOrders(activity, 0, 10, "", new OrderListCallbackListener() {
+        sdk.queryHistoryOrders(activity, pageIndex, pageSize, productId, new OrderListCallbackListener() {
             @Override
             public void onSuccess(List<HistoryOrderModel> orders, boolean hasMore, String nextPageToken) {
                 page[0] = orders;
@@ -204,14 +239,7 @@ public class GameSdkProxyCommonImpTest {
             }
         });
         await(() -> page[0] != null || page[2] != null);
-
-        @SuppressWarnings("unchecked")
-        List<HistoryOrderModel> orders = (List<HistoryOrderModel>) page[0];
-        assertEquals(1, orders.size());
-        assertEquals(paid.bundle.getString("bs_out_trade_no"), orders.get(0).getOrderNo());
-        assertEquals("gems", orders.get(0).getProductId());
-        assertEquals(60, orders.get(0).getQuantity());
-        assertEquals(false, page[1]);
+        return page;
     }
 
     @Test

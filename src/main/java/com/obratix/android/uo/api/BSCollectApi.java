@@ -15,6 +15,7 @@ import com.base.commonlib.buvid.HwIdHelper;
 import com.base.commonlib.buvid.PersistEnv;
 import com.base.commonlib.buvid.SPUtils;
 import com.obratix.android.uo.BSGameInfo;
+import com.obratix.android.uo.Constants;
 import com.obratix.android.uo.ObraTixError;
 import com.obratix.android.uo.api.net.BasicNameValuePair;
 import com.obratix.android.uo.api.net.HttpGet;
@@ -55,7 +56,7 @@ public class BSCollectApi {
             ACCOUNT = "account",
             ROLE_ID = "role_id",
             ROLE_NAME = "role_name";
-    private static final String COLLECT_URL = "https://collect.example";
+    private static final String COLLECT_URL = Constants.COLLECT_URL;
     private static final String SDK_VER = "sdk_ver",
             VER = "ver",
             APP_ID = "app_id",

@@ -76,9 +76,9 @@ public class ObraTixProxyApi {
     }
 
     /**
-     * Fetches the hot config from a single fixed host through a direct doRequest call. It updates
-     * Constants.obtainOwnedPurchases and then applies a track config, taken from the server, the
-     * cache or a built-in default, in that order.
+     * Fetches the hot config from the one host of the manifest's setting (Constants.HOT_CONFIG_HOST)
+     * through a direct doRequest call. It updates Constants.obtainOwnedPurchases and then applies a
+     * track config, taken from the server, the cache or a built-in default, in that order.
      */
     public static void getUoSdkHotConfig(final Context context) throws ObraTixProxyApiException, HttpException, IOException {
 
@@ -142,7 +142,7 @@ public class ObraTixProxyApi {
                 ObraTixProxyApi.setTrackConfig(trackConfig);
                 return null;
             }
-        }.doRequest("https://static.sdk.example");
+        }.doRequest(Constants.HOT_CONFIG_HOST);
     }
 
 
@@ -786,6 +786,8 @@ public class ObraTixProxyApi {
                 // model holds before any response.
                 params.add(new BasicNameValuePair("page_token", model.nextPageToken));
                 params.add(new BasicNameValuePair("max_results", String.valueOf(model.maxPesults)));
+                if (!TextUtils.isEmpty(model.productId))
+                    params.add(new BasicNameValuePair("product_id", model.productId));
                 params.add(new BasicNameValuePair("user_id", user.userID));
                 HttpPost req = new HttpPost(url);
                 UONetUtil.addCommonHeaders(req);

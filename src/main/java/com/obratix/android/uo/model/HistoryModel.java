@@ -6,6 +6,8 @@ public class HistoryModel {
     /** Null or "" asks for the first page. */
     public String nextPageToken;
     public int maxPesults;
+    /** Null or "" for the orders of every product. */
+    public String productId;
     /** The server's data, as JSON text. */
     public String purchaseHistories;
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,7 +16,6 @@ import android.provider.CalendarContract;
 
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
-import com.jalnovel.android.main.shell.JalnoVel;
 import com.obratix.android.uo.CalendarTestProvider;
 import com.obratix.android.uo.miniprogram.MiniProgramLauncher;
 import com.obratix.android.uo.push.PushService;
@@ -76,9 +76,7 @@ public class JalnoVelMiscExtCalendarPushTest {
 
         Result request = new Result();
         misc.requestCalendarPermission(activity, "to remind you", request);
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(CALENDAR, asked.requestedPermissions);
-        JalnoVel.getInstance().onRequestPermissionsResult(activity, asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
+        answerPermissionRequest(-1, -1);
         assertEquals(-1, request.error.getErrorCode());
         assertNull(request.bundle);
     }
@@ -87,9 +85,8 @@ public class JalnoVelMiscExtCalendarPushTest {
     public void grantedRequestAddsReminder() {
         Result result = new Result();
         misc.requestCalendarPermissionAndAddReminder(activity, "Raid", "", 2000000000000L, 2000003600000L, 5, result);
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
-        JalnoVel.getInstance().onRequestPermissionsResult(activity, asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        answerPermissionRequest(0, 0);
         assertNotNull(result.bundle);
         try (Cursor reminder = query(CalendarContract.Reminders.CONTENT_URI)) {
             assertEquals(1, reminder.getCount());
@@ -126,6 +123,16 @@ public class JalnoVelMiscExtCalendarPushTest {
         misc.openMiniProgram("gh_1", "pages/index");
         List<String[]> launched = MiniProgramLauncher.launched();
         assertArrayEquals(new String[]{"gh_1", "pages/index"}, launched.get(launched.size() - 1));
+    }
+
+    /** The system's permission dialog answers the request that was made of it, as the player chose. */
+    private void answerPermissionRequest(int... results) {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertArrayEquals(CALENDAR, names);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
     private Cursor query(Uri uri) {

@@ -131,6 +131,27 @@ public class ObraTixProxyApiTest {
     }
 
     @Test
+    public void tencentOrderIsKeptAndTheHmsCallbackNeedsAKeptOrder() throws Exception {
+        UserParam user = bind("channel-12");
+        OrderModel order = order(user, 300, "cp-t");
+        ObraTixProxyApi.doBuildTencentOrder(app, order, "openid", "openkey", "pay-token", "pf", "pfkey", "qq");
+        assertFalse(order.bs_trade_no.isEmpty());
+        assertEquals(300, order.total_fee);
+
+        assertEquals(-1, ObraTixProxyApi.huaweiCashier(app, order.bs_trade_no, "hms-1", "sign", "content"));
+        ObraTixProxyApiException unknown = assertThrows(ObraTixProxyApiException.class,
+                () -> ObraTixProxyApi.huaweiCashier(app, "BS-none", "hms-2", "sign", "content"));
+        assertNotEquals(0, unknown.getCode());
+    }
+
+    @Test
+    public void samsungLoginParamsAnswerTheAppsParamsAndTheTime() throws Exception {
+        String[] params = ObraTixProxyApi.getSamsungLoginParams(activity, "sam-1", "1.0", "com.game");
+        assertTrue(params[0], params[0].startsWith("samsung_appid=sam-1&package_name=com.game&c_time=" + params[1]));
+        assertTrue(Long.parseLong(params[1]) > 0);
+    }
+
+    @Test
     public void historyReturnsTheKeptOrdersPageByPage() throws Exception {
         UserParam user = bind("channel-10");
         List<String> orderNos = new ArrayList<>();

@@ -13,11 +13,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.base.commonlib.buvid.SPUtils;
 import com.base.commonlib.device.DeviceUtil;
 import com.base.commonlib.utils.MainLooperAwait;
+import com.calvalio.webcontainer.outer.WebContainerActivity;
 import com.jalnovel.android.baselib.callback.JalnoVelListener;
 import com.jalnovel.android.baselib.model.JalnoVelError;
 import com.jalnovel.android.cloudstorage.ext.JalnoVelCloudStorageExt;
@@ -201,6 +203,26 @@ public class CloudStorageUtilTest {
         cloud.openArchiveManager(activity, "slot1", file("a.sav", new byte[]{1}), TIME, manager);
         assertNotNull(manager.await().error);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void logoutTakesThePlayerBackFromCloudSavesAndPages() throws Exception {
+        JalnoVel.getInstance().createRole(activity, "r1", "Alice", "cp1", "CP One");
+        JalnoVel.getInstance().logout(activity);
+        await(() -> loggedOut);
+
+        Answer list = new Answer();
+        cloud.fetchArchiveInfo(activity, list);
+        assertEquals(app.getString(R.string.cs_archive_failed_to_initialize), list.await().error.getErrorMessage());
+        JalnoVel.getInstance().openWebContainer(activity, "http://game.example/page", false, null, true, new Answer());
+        WebContainerActivity page = Robolectric.buildActivity(WebContainerActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = page.findViewById(R.id.web_gsc_web_view);
+        JSONObject user = new JSONObject(((WebContainerActivity.Bridge) shadowOf(web)
+                .getJavascriptInterface(WebContainerActivity.JS_NAME)).getUserInfo());
+        assertEquals("", user.getString("uid"));
+        assertEquals("", user.getString("token"));
+        assertEquals("", user.getString("role_name"));
     }
 
     @Test

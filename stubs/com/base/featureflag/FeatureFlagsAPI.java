@@ -1,3 +1,5 @@
+// Stand-in for the feature-flag service (not here): it has no flags, so every key answers its
+// default.
 package com.base.featureflag;
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for the cloud-phone host's menu page (another module, not in this project): a plain
+// placeholder page.
 package com.obbedex.services.external.hex;
 
 import android.os.Bundle;
@@ -9,18 +11,18 @@ import android.widget.TextView;
 import com.obbedex.services.core.BaseFragment;
 
 /**
- * Makes the message page. The real message page is not in the project, so this one only says what it is.
+ * Makes the menu page. The real menu page is not in the project, so this one only says what it is.
  */
-public class MessageFragmentFactory {
+public class MenuFragmentFactory {
     public static BaseFragment newInstance() {
-        return new MessageFragment();
+        return new MenuFragment();
     }
 
-    public static class MessageFragment extends BaseFragment {
+    public static class MenuFragment extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             TextView text = new TextView(inflater.getContext());
-            text.setText("Messages");
+            text.setText("Menu");
             return text;
         }
     }

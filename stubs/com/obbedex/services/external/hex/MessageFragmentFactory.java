@@ -1,3 +1,5 @@
+// Stand-in for the cloud-phone host's message page (another module, not in this project): a plain
+// placeholder page.
 package com.obbedex.services.external.hex;
 
 import android.os.Bundle;
@@ -9,18 +11,18 @@ import android.widget.TextView;
 import com.obbedex.services.core.BaseFragment;
 
 /**
- * Makes the menu page. The real menu page is not in the project, so this one only says what it is.
+ * Makes the message page. The real message page is not in the project, so this one only says what it is.
  */
-public class MenuFragmentFactory {
+public class MessageFragmentFactory {
     public static BaseFragment newInstance() {
-        return new MenuFragment();
+        return new MessageFragment();
     }
 
-    public static class MenuFragment extends BaseFragment {
+    public static class MessageFragment extends BaseFragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             TextView text = new TextView(inflater.getContext());
-            text.setText("Menu");
+            text.setText("Messages");
             return text;
         }
     }

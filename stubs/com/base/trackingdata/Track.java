@@ -1,3 +1,5 @@
+// Stand-in for the tracking library (not served here): its upload service is not here, so it
+// writes each report to the log.
 package com.base.trackingdata;
 
 import android.text.TextUtils;
