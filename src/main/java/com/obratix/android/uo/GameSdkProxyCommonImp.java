@@ -618,9 +618,6 @@ public class GameSdkProxyCommonImp {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == REQUEST_CALENDAR) {
-            onCalendarPermissionResult(activity);
-        }
         gameSdk.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
