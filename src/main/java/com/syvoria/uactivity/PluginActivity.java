@@ -124,11 +124,10 @@ public class PluginActivity extends UnityPlayerGameActivity {
 
             @Override
             public void onUserUpgrade(User user) {
-                // currentUser is left as it was, so GetUserUID, GetUserToken and IsUserLoggedIn
-                // still read the earlier User object, not these fields.
                 mUid = user.uid;
                 mUserName = user.userName;
                 token = user.accessToken;
+                currentUser = user;
                 String string = "uid:" + user.uid + "\nusername:" +
                         user.userName + "\naccess_token:" +
                         user.accessToken + "\navatar:" +

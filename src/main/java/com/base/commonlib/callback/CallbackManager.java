@@ -22,7 +22,7 @@ public final class CallbackManager {
     void callback(Bundle params);
   }
 
-  private static CallbackManager INSTANCE;
+  private static volatile CallbackManager INSTANCE;
   // Hot-patch hook: when set, PatchProxy may take over a method call.
   public static ChangeQuickRedirect changeQuickRedirect;
   private static InternalCallback mCallback;
@@ -35,11 +35,10 @@ public final class CallbackManager {
       @Override public void callback(String callbackID, Bundle params) {
         DataCallback callback = callbacks.get(callbackID);
         if (null != callback) {
-          callback.callback(params);
-
-          // The callback is removed after running, so a repeated call with the same ID does
-          // nothing until it is registered again.
+          // The callback is removed before running, so a repeated call with the same ID does
+          // nothing until it is registered again, and a handler it registers stays.
           removeCallback(callbackID);
+          callback.callback(params);
         }
       }
     };

@@ -408,7 +408,7 @@ public class GameSdkProxyAdapter implements IJalnoVel, IJalnoVelAccountMrgExt, I
     @Override
     public void showCustomerService(Activity activity, String serverId, String roleName, String extInfo) {
         HashMap<String, String> param = new HashMap<>();
-        param.put("role_id", serverId);
+        param.put("server_id", serverId);
         param.put("role_name", roleName);
         param.put("device_orientation", "portrait");
         gameSdk.openWebContainer(activity, "http://game.example/sdk/aihelp/", true, param, true, null);

@@ -1480,8 +1480,8 @@ public class ObraTixProxyApi {
     }
 
     /**
-     * Throws with the server's message for any non-zero code, where a missing code counts as 1.
-     * All other paths return -1.
+     * Throws with the server's message for any non-zero code, where a missing code counts as 1,
+     * and for a reply that is not JSON. A zero code returns -1.
      */
     private static int parseCode(String responseJson) throws ObraTixProxyApiException {
 
@@ -1503,6 +1503,7 @@ public class ObraTixProxyApi {
                 throw new ObraTixProxyApiException(code, message);
             }
         } catch (JSONException e) {
+            throw new ObraTixProxyApiException(e);
         }
         return -1;
     }

@@ -12,6 +12,8 @@ import com.obratix.android.uo.utils.CommonUtils;
 import com.obratix.android.uo.utils.DensityUtil;
 import com.obratix.android.uo.utils.LogUtils;
 
+import org.json.JSONObject;
+
 public class BusinessInfoInternal {
     public static String getDeviceInfo(Context context) {
         return "{\"os_name\":\"Android\"," +
@@ -76,12 +78,12 @@ public class BusinessInfoInternal {
 
         }
         StringBuilder userInfo = new StringBuilder();
-        userInfo.append("{\"token\":\"").append(userToken).append("\",");
-        userInfo.append("\"role_name\": \"").append(roleName).append("\",");
-        userInfo.append("\"role_level\": \"").append(roleLevel).append("\",");
-        userInfo.append("\"cp_id\": \"").append(areaId).append("\",");
-        userInfo.append("\"cp_name\": \"").append(cp_name).append("\",");
-        userInfo.append("\"uid\": \"").append(userId).append("\"}");
+        userInfo.append("{\"token\":").append(JSONObject.quote(userToken)).append(",");
+        userInfo.append("\"role_name\": ").append(JSONObject.quote(roleName)).append(",");
+        userInfo.append("\"role_level\": ").append(JSONObject.quote(roleLevel)).append(",");
+        userInfo.append("\"cp_id\": ").append(JSONObject.quote(areaId)).append(",");
+        userInfo.append("\"cp_name\": ").append(JSONObject.quote(cp_name)).append(",");
+        userInfo.append("\"uid\": ").append(JSONObject.quote(userId)).append("}");
 
         return userInfo.toString();
     }

@@ -19,6 +19,7 @@ public class TrackProductEventBridgeHandler extends JSBridgeHandler {
     public void handler(Context context, String data, JSCallBackFunction function) {
         LogUtils.i("3317:TrackProductEventBridgeHandler_data=" + data);
         if (TextUtils.isEmpty(data)) {
+            function.onCallBack("{\"status\":\"-1\",\"msg\":\"report event failed\"}");
             return;
         }
         try {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.base.commonlib.bridge.LocationBridgeTest;
@@ -202,6 +203,16 @@ public class JalnoVelTest {
         JSONObject data = new JSONObject(answer[0].getString("data"));
         assertEquals("true", data.getString("enabled"));
         assertTrue(data.getString("voucher_no").startsWith("V"));
+    }
+
+    @Test
+    public void customerServiceWithServerAndRoleSendsBothToThePage() throws Exception {
+        JalnoVelAccountMrgExt.getInstance().showCustomerService(activity, "2001", "Alice", "");
+        Uri page = Uri.parse(shadowOf(app).getNextStartedActivity().getStringExtra("gsc_url"));
+
+        assertEquals("2001", page.getQueryParameter("server_id"));
+        assertEquals("Alice", page.getQueryParameter("role_name"));
+        assertNull(page.getQueryParameter("role_id"));
     }
 
     @Test

@@ -32,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -142,6 +146,26 @@ public class ObraTixProxyApiTest {
         ObraTixProxyApiException unknown = assertThrows(ObraTixProxyApiException.class,
                 () -> ObraTixProxyApi.huaweiCashier(app, "BS-none", "hms-2", "sign", "content"));
         assertNotEquals(0, unknown.getCode());
+    }
+
+    @Test
+    public void hmsCallbackReplyThatIsNotJsonFails() throws Exception {
+        String host = URI.create(liveHost).getHost();
+        HttpServer broken = HttpServer.create(new InetSocketAddress(host, 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] body = "{\"code\":0".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            Constants.httpList = Collections.singletonList("http://" + host + ":" + broken.getAddress().getPort());
+            assertThrows(ObraTixProxyApiException.class,
+                    () -> ObraTixProxyApi.huaweiCashier(app, "BS-1", "hms-3", "sign", "content"));
+        } finally {
+            broken.stop(0);
+        }
     }
 
     @Test

@@ -118,6 +118,7 @@ public class ChannelInfo {
                 while ((line = inb.readLine()) != null) {
                     strBuf.append(line);
                 }
+                inb.close();
                 JSONObject obj = new JSONObject(strBuf.toString());
                 JSONObject androidObj = obj.getJSONObject("android");
                 // getString throws on any missing key. The meta-data fallback then rewrites

@@ -89,6 +89,7 @@ public class LegacyGameInfo {
                 while ((line = inb.readLine()) != null) {
                     strBuf.append(line);
                 }
+                inb.close();
                 JSONObject obj = new JSONObject(strBuf.toString());
                 JSONObject androidObj = obj.getJSONObject("android");
                 // The JSON key "appId" fills gameId. Any missing key throws, and the meta-data
