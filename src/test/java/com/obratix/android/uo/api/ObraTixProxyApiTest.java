@@ -32,18 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObraTixProxyApiTest {
@@ -150,21 +149,15 @@ public class ObraTixProxyApiTest {
 
     @Test
     public void hmsCallbackReplyThatIsNotJsonFails() throws Exception {
-        String host = URI.create(liveHost).getHost();
-        HttpServer broken = HttpServer.create(new InetSocketAddress(host, 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] body = "{\"code\":0".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        broken.start();
+        MockWebServer broken = new MockWebServer();
+        broken.enqueue(new MockResponse().setBody("{\"code\":0"));
+        broken.start(InetAddress.getByName(URI.create(liveHost).getHost()), 0);
         try {
-            Constants.httpList = Collections.singletonList("http://" + host + ":" + broken.getAddress().getPort());
+            Constants.httpList = Collections.singletonList("http://" + broken.getHostName() + ":" + broken.getPort());
             assertThrows(ObraTixProxyApiException.class,
                     () -> ObraTixProxyApi.huaweiCashier(app, "BS-1", "hms-3", "sign", "content"));
         } finally {
-            broken.stop(0);
+            broken.shutdown();
         }
     }
 
