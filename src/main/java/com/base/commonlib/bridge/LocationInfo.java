@@ -1,6 +1,6 @@
 package com.base.commonlib.bridge;
 
-import android.arch.lifecycle.a_2;
+import android.arch.lifecycle.StringHelpers;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -43,7 +43,7 @@ public class LocationInfo implements Serializable {
 		sbU.append(this.city_geocode);
 		sbU.append('\'');
 		sbU.append(", permission_granted='");
-		return a_2.q(sbU, this.permission_granted, "'}");
+		return StringHelpers.appendToString(sbU, this.permission_granted, "'}");
 	}
 
 	public String getCity() {

@@ -1,6 +1,6 @@
 package com.base.commonlib.buvid;
 
-import android.arch.lifecycle.a_2;
+import android.arch.lifecycle.StringHelpers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -89,7 +89,7 @@ public final class BuvidV2Helper {
 		// Any exception while reading ids also ends here, so a random, non-repeatable id is
 		// returned.
 		String replace = UUID.randomUUID().toString().replace("-", "");
-		return a_2.q(new StringBuilder("XW"), salt(replace), replace);
+		return StringHelpers.appendToString(new StringBuilder("XW"), salt(replace), replace);
 	}
 
 	public String getBuvidV2(Context context) {

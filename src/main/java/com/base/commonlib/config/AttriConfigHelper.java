@@ -12,7 +12,7 @@ import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -125,7 +125,7 @@ public class AttriConfigHelper {
                 }
                 AttriConfigResponse attriConfigResponse = null;
                 try {
-                    attriConfigResponse = new JSON().fromJson(body, AttriConfigResponse.class);
+                    attriConfigResponse = new Gson().fromJson(body, AttriConfigResponse.class);
                 } catch (Exception unused) {
                 }
                 // A parse failure is ignored and the cached config stays in place.
@@ -156,7 +156,7 @@ public class AttriConfigHelper {
         }
         // Parse exceptions are not caught here; they reach the caller of getConfig before any
         // request is sent.
-        AttriConfigResponse attriConfigResponse = new JSON().fromJson(configInfo, AttriConfigResponse.class);
+        AttriConfigResponse attriConfigResponse = new Gson().fromJson(configInfo, AttriConfigResponse.class);
         if (attriConfigResponse == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.calvalio.base.sm;
 
-import android.arch.lifecycle.a_2;
+import android.arch.lifecycle.StringHelpers;
 import android.os.Handler;
 
 import com.base.autopathbase.ChangeQuickRedirect;
@@ -125,7 +125,7 @@ public class CaptureEventTask {
             // str must not be null, since replace is called on it. The id joins a value built from
             // curTs and getRandomUUID() with the trigger id, underscores removed, separated by
             // '_'.
-            this.extra.put("trigger_uuid", String.format("%s_%s", new Object[]{a_2.r(String.valueOf(curTs)).append(getRandomUUID()).toString(), str.replace("_", "")}));
+            this.extra.put("trigger_uuid", String.format("%s_%s", new Object[]{StringHelpers.newBuilder(String.valueOf(curTs)).append(getRandomUUID()).toString(), str.replace("_", "")}));
             this.motionEventDeque.addAll(MotionEventHelper.getEventsAfterTime(this.startTime));
             // started is set only after the deque is seeded, so add calls arriving earlier are
             // dropped.

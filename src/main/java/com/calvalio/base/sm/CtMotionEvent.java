@@ -1,13 +1,13 @@
 package com.calvalio.base.sm;
 
-import android.arch.lifecycle.a_2;
+import android.arch.lifecycle.StringHelpers;
 import android.view.MotionEvent;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One pointer sample. action and ts are transient, so they stay out of the serialized form;
@@ -184,7 +184,7 @@ public class CtMotionEvent {
         sb.append(", subSeq=");
         sb.append(this.subSeq);
         sb.append(", hw='");
-        return a_2.q(sb, this.hw, "'}");
+        return StringHelpers.appendToString(sb, this.hw, "'}");
     }
 
     /**

@@ -20,7 +20,7 @@ import com.base.commonlib.device.BatterReceiver;
 import com.base.commonlib.logger.Logger;
 import com.base.trackingdata.Track;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -182,12 +182,12 @@ public class GscDeviceEventManager {
     /** Reports one batch, the events as JSON beside the task's extras. */
     public static void reportEvent(List<CtMotionEvent> motionList, List<CtSensorEvent> sensorList, Map<String, String> extra) {
         Map<String, String> params = extra != null ? extra : new HashMap<String, String>();
-        JSON json = new JSON();
+        Gson gson = new Gson();
         if (motionList != null) {
-            params.put("motion_events", json.toJson(motionList));
+            params.put("motion_events", gson.toJson(motionList));
         }
         if (sensorList != null) {
-            params.put("sensor_events", json.toJson(sensorList));
+            params.put("sensor_events", gson.toJson(sensorList));
         }
         Track.getInstance().reportCustomEvent(false, "device_event", "device_event_capture", "", "2", params);
     }

@@ -9,7 +9,7 @@ import com.calvalio.networkprobe.utils.LogUtil;
 import java.util.Arrays;
 import java.util.List;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Keeps the probe addresses, the config's "configs" JSON array, in the app's preferences.
@@ -29,7 +29,7 @@ public class CacheManager {
             return null;
         }
         try {
-            AddressBean[] addresses = new JSON().fromJson(configs, AddressBean[].class);
+            AddressBean[] addresses = new Gson().fromJson(configs, AddressBean[].class);
             return addresses == null ? null : Arrays.asList(addresses);
         } catch (RuntimeException e) {
             LogUtil.e("NetstatCheck", "[getProbeAddresses]" + e);

@@ -1,6 +1,6 @@
 package com.obratix.android.uo.api;
 
-import android.arch.lifecycle.a_2;
+import android.arch.lifecycle.StringHelpers;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -109,15 +109,15 @@ public class BSCollectApi {
         // the time they are added.
         getNetStatus();
 
-        a_2.A(SERVER_ID, server_id, params);
-        a_2.A(MERCHANT_ID, cpId, params);
-        a_2.A(APP_ID, appId, params);
-        a_2.A(UID, uid, params);
-        a_2.A(UDID, udid, params);
-        a_2.A(TYPE, "2", params);
-        a_2.A(VER, ver, params);
-        a_2.A(CHANNEL_ID, channelId, params);
-        a_2.A(PLATFORM, "3", params);
+        StringHelpers.addPair(SERVER_ID, server_id, params);
+        StringHelpers.addPair(MERCHANT_ID, cpId, params);
+        StringHelpers.addPair(APP_ID, appId, params);
+        StringHelpers.addPair(UID, uid, params);
+        StringHelpers.addPair(UDID, udid, params);
+        StringHelpers.addPair(TYPE, "2", params);
+        StringHelpers.addPair(VER, ver, params);
+        StringHelpers.addPair(CHANNEL_ID, channelId, params);
+        StringHelpers.addPair(PLATFORM, "3", params);
 
         params.add(new BasicNameValuePair(NET, net));
         params.add(new BasicNameValuePair(OPERATORS, operator));
@@ -308,9 +308,9 @@ public class BSCollectApi {
             return;
         // RES and CODE are decimal strings, e.g. res 0 gives "0".
         params.add(new BasicNameValuePair(RES, "" + res));
-        a_2.A(ACCOUNT, account, params);
+        StringHelpers.addPair(ACCOUNT, account, params);
         params.add(new BasicNameValuePair(CODE, "" + code));
-        a_2.A(ACTIONNAME, "login", params);
+        StringHelpers.addPair(ACTIONNAME, "login", params);
         doPostParams();
     }
 
@@ -327,7 +327,7 @@ public class BSCollectApi {
             return;
         // MESSAGE is added before delegating, so it goes out in the same upload as the login
         // fields.
-        a_2.A(MESSAGE, message, params);
+        StringHelpers.addPair(MESSAGE, message, params);
         login(res, account, code);
     }
 
@@ -342,9 +342,9 @@ public class BSCollectApi {
         if (PatchProxy.proxy(new Object[]{new Integer(res), account, new Integer(code)}, this, changeQuickRedirect, false, 3032, new Class[]{int.class, String.class, int.class}, void.class).isSupported)
             return;
         params.add(new BasicNameValuePair(RES, "" + res));
-        a_2.A(ACCOUNT, account, params);
+        StringHelpers.addPair(ACCOUNT, account, params);
         params.add(new BasicNameValuePair(CODE, "" + code));
-        a_2.A(ACTIONNAME, "channelId", params);
+        StringHelpers.addPair(ACTIONNAME, "channelId", params);
         doPostParams();
     }
 
@@ -361,11 +361,11 @@ public class BSCollectApi {
             return;
         // UID and SERVER_ID were already added by the constructor, so these add a second pair for
         // each key.
-        a_2.A(ACTIONNAME, "create_role", params);
-        a_2.A(UID, uid, params);
-        a_2.A(SERVER_ID, server_id, params);
-        a_2.A(ROLE_ID, role_id, params);
-        a_2.A(ROLE_NAME, role_name, params);
+        StringHelpers.addPair(ACTIONNAME, "create_role", params);
+        StringHelpers.addPair(UID, uid, params);
+        StringHelpers.addPair(SERVER_ID, server_id, params);
+        StringHelpers.addPair(ROLE_ID, role_id, params);
+        StringHelpers.addPair(ROLE_NAME, role_name, params);
         doPostParams();
     }
 
@@ -395,11 +395,11 @@ public class BSCollectApi {
             params.add(new BasicNameValuePair(CODE, "" + code));
         }
         params.add(new BasicNameValuePair(RES, "" + res));
-        a_2.A(OUT_TRADE_NO, out_trade_no, params);
-        a_2.A(USERNAME, username, params);
-        a_2.A(ROLE, role, params);
-        a_2.A(SUBJECT, subject, params);
-        a_2.A(ACTIONNAME, "singlePay", params);
+        StringHelpers.addPair(OUT_TRADE_NO, out_trade_no, params);
+        StringHelpers.addPair(USERNAME, username, params);
+        StringHelpers.addPair(ROLE, role, params);
+        StringHelpers.addPair(SUBJECT, subject, params);
+        StringHelpers.addPair(ACTIONNAME, "singlePay", params);
         doPostParams();
     }
 
@@ -432,13 +432,13 @@ public class BSCollectApi {
             params.add(new BasicNameValuePair(CODE, "" + code));
         }
         params.add(new BasicNameValuePair(RES, "" + res));
-        params.add(new BasicNameValuePair(TOTAL_FEE, a_2.C(total_fee, "")));
-        a_2.A(OUT_TRADE_NO, out_trade_no, params);
-        a_2.A(USERNAME, username, params);
-        a_2.A(ROLE, role, params);
-        a_2.A(SUBJECT, subject, params);
-        params.add(new BasicNameValuePair(GAME_MONEY, a_2.C(game_money, "")));
-        a_2.A(ACTIONNAME, "pay", params);
+        params.add(new BasicNameValuePair(TOTAL_FEE, StringHelpers.concat(total_fee, "")));
+        StringHelpers.addPair(OUT_TRADE_NO, out_trade_no, params);
+        StringHelpers.addPair(USERNAME, username, params);
+        StringHelpers.addPair(ROLE, role, params);
+        StringHelpers.addPair(SUBJECT, subject, params);
+        params.add(new BasicNameValuePair(GAME_MONEY, StringHelpers.concat(game_money, "")));
+        StringHelpers.addPair(ACTIONNAME, "pay", params);
         doPostParams();
     }
 
@@ -466,9 +466,9 @@ public class BSCollectApi {
         }
         params.add(new BasicNameValuePair(RES, "" + res));
         // The key is the literal "TOKEN", not one of the class constants.
-        a_2.A("TOKEN", TOKEN, params);
-        a_2.A(ROLE, role, params);
-        a_2.A(ACTIONNAME, "queryHistory", params);
+        StringHelpers.addPair("TOKEN", TOKEN, params);
+        StringHelpers.addPair(ROLE, role, params);
+        StringHelpers.addPair(ACTIONNAME, "queryHistory", params);
 
         doPostParams();
     }
@@ -485,11 +485,11 @@ public class BSCollectApi {
                        String game_role_name) {
         if (PatchProxy.proxy(new Object[]{account, servername, game_role_id, game_role_name}, this, changeQuickRedirect, false, 3036, new Class[]{String.class, String.class, String.class, String.class}, void.class).isSupported)
             return;
-        a_2.A(ACTIONNAME, "game_zone", params);
-        a_2.A(ACCOUNT, account, params);
-        a_2.A(SERVER_NAME, servername, params);
-        a_2.A(GAME_ROLE_ID, game_role_id, params);
-        a_2.A(GAME_ROLE_NAME, game_role_name, params);
+        StringHelpers.addPair(ACTIONNAME, "game_zone", params);
+        StringHelpers.addPair(ACCOUNT, account, params);
+        StringHelpers.addPair(SERVER_NAME, servername, params);
+        StringHelpers.addPair(GAME_ROLE_ID, game_role_id, params);
+        StringHelpers.addPair(GAME_ROLE_NAME, game_role_name, params);
         doPostParams();
     }
 
@@ -539,7 +539,7 @@ public class BSCollectApi {
         params.add(new BasicNameValuePair(MESSAGE, err.getErrorMessage()));
         params.add(new BasicNameValuePair(CODE, String.valueOf(err
                 .getErrorCode())));
-        a_2.A(ACTIONNAME, "license", params);
+        StringHelpers.addPair(ACTIONNAME, "license", params);
         doPostParams();
     }
 }

@@ -8,7 +8,7 @@ import com.obratix.android.uo.utils.LogUtils;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class TrackProductEventBridgeHandler extends JSBridgeHandler {
             // 如果没有参数：传 null
             Map<String, String> params = null;
             if (!TextUtils.isEmpty(extraParams)) {
-                params = (Map<String, String>) new JSON().fromJson(extraParams, Map.class);
+                params = (Map<String, String>) new Gson().fromJson(extraParams, Map.class);
             }
             Track.getInstance().reportProductEvent(pageName,eventId, params);
             //返回数据

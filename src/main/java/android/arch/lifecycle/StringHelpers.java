@@ -5,21 +5,21 @@ import com.obratix.android.uo.api.net.BasicNameValuePair;
 import java.util.List;
 
 /** Outlined string helpers shared by the SDK's classes. */
-public class a_2 {
+public class StringHelpers {
 
-    public static void A(String key, String value, List<BasicNameValuePair> list) {
+    public static void addPair(String key, String value, List<BasicNameValuePair> list) {
         list.add(new BasicNameValuePair(key, value));
     }
 
-    public static String C(String a, String b) {
+    public static String concat(String a, String b) {
         return a + b;
     }
 
-    public static String q(StringBuilder sb, String a, String b) {
+    public static String appendToString(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
     }
 
-    public static StringBuilder r(String s) {
+    public static StringBuilder newBuilder(String s) {
         return new StringBuilder(s);
     }
 }
