@@ -62,8 +62,6 @@ public class LocationBridge {
 						return;
 					}
 					GSLocationManager instance = GSLocationManager.getInstance();
-					final Activity activity2 = activity;
-					final LocationManagerCallback locationManagerCallback = callback;
 					instance.getLocationInfo(activity, new com.base.locationlib.LocationManagerCallback() {
 						public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -79,10 +77,10 @@ public class LocationBridge {
 							locationInfo.setCity_geocode(str5);
 							// Permission is checked again when the result arrives, not when the
 							// request was made.
-							locationInfo.setPermission_granted(checkLocationPermission(activity2));
+							locationInfo.setPermission_granted(checkLocationPermission(activity));
 							// The first callback value is passed through unchanged. The other four
 							// become the LocationInfo fields in order.
-							locationManagerCallback.onLocationCallback(str, locationInfo);
+							callback.onLocationCallback(str, locationInfo);
 						}
 					});
 				}

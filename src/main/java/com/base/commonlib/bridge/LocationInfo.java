@@ -30,20 +30,20 @@ public class LocationInfo implements Serializable {
 		}
 		// Produces LocationInfo{country='a', province='b', city='c', city_geocode='d',
 		// permission_granted='1'}. Null fields print as null.
-		StringBuilder sbU = new StringBuilder("LocationInfo{country='");
-		sbU.append(this.country);
-		sbU.append('\'');
-		sbU.append(", province='");
-		sbU.append(this.province);
-		sbU.append('\'');
-		sbU.append(", city='");
-		sbU.append(this.city);
-		sbU.append('\'');
-		sbU.append(", city_geocode='");
-		sbU.append(this.city_geocode);
-		sbU.append('\'');
-		sbU.append(", permission_granted='");
-		return StringHelpers.appendToString(sbU, this.permission_granted, "'}");
+		StringBuilder sb = new StringBuilder("LocationInfo{country='");
+		sb.append(this.country);
+		sb.append('\'');
+		sb.append(", province='");
+		sb.append(this.province);
+		sb.append('\'');
+		sb.append(", city='");
+		sb.append(this.city);
+		sb.append('\'');
+		sb.append(", city_geocode='");
+		sb.append(this.city_geocode);
+		sb.append('\'');
+		sb.append(", permission_granted='");
+		return StringHelpers.appendToString(sb, this.permission_granted, "'}");
 	}
 
 	public String getCity() {
@@ -66,23 +66,23 @@ public class LocationInfo implements Serializable {
 		return this.province;
 	}
 
-	public void setCity(String str) {
-		this.city = str;
+	public void setCity(String city) {
+		this.city = city;
 	}
 
-	public void setCity_geocode(String str) {
-		this.city_geocode = str;
+	public void setCity_geocode(String cityGeocode) {
+		this.city_geocode = cityGeocode;
 	}
 
-	public void setCountry(String str) {
-		this.country = str;
+	public void setCountry(String country) {
+		this.country = country;
 	}
 
-	public void setPermission_granted(String str) {
-		this.permission_granted = str;
+	public void setPermission_granted(String permissionGranted) {
+		this.permission_granted = permissionGranted;
 	}
 
-	public void setProvince(String str) {
-		this.province = str;
+	public void setProvince(String province) {
+		this.province = province;
 	}
 }

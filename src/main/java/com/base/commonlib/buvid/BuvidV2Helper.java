@@ -75,21 +75,21 @@ public final class BuvidV2Helper {
 				}
 				String wifiMacAddrBuvid = HwIdHelper.getWifiMacAddrBuvid(context);
 				if (!TextUtils.isEmpty(wifiMacAddrBuvid) && HwIdHelper.isValidWifiMac(wifiMacAddrBuvid)) {
-					String md52 = DigestUtils.md5(wifiMacAddrBuvid);
-					return "XY" + salt(md52) + md52;
+					String md5 = DigestUtils.md5(wifiMacAddrBuvid);
+					return "XY" + salt(md5) + md5;
 				}
 				String androidId = PhoneIdHelper.getAndroidId(context);
 				if (!TextUtils.isEmpty(androidId) && HwIdHelper.isValidAndroidId(androidId)) {
-					String md53 = DigestUtils.md5(androidId);
-					return "XX" + salt(md53) + md53;
+					String md5 = DigestUtils.md5(androidId);
+					return "XX" + salt(md5) + md5;
 				}
 			}
-		} catch (Throwable unused4) {
+		} catch (Throwable unused) {
 		}
 		// Any exception while reading ids also ends here, so a random, non-repeatable id is
 		// returned.
-		String replace = UUID.randomUUID().toString().replace("-", "");
-		return StringHelpers.appendToString(new StringBuilder("XW"), salt(replace), replace);
+		String uuid = UUID.randomUUID().toString().replace("-", "");
+		return StringHelpers.appendToString(new StringBuilder("XW"), salt(uuid), uuid);
 	}
 
 	public String getBuvidV2(Context context) {
@@ -97,14 +97,14 @@ public final class BuvidV2Helper {
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
-		String str = "";
+		String buvid2 = "";
 		synchronized (BuvidV2Helper.class) {
 			if (!TextUtils.isEmpty(this.mBuvid2)) {
-				str = this.mBuvid2;
+				buvid2 = this.mBuvid2;
 			}
 		}
 		// Computed only when the cache is empty. The value is upper-cased before it is stored.
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(buvid2)) {
 			HandlerThreads.runOnBlocking(2, new Runnable() {
 				public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -113,19 +113,19 @@ public final class BuvidV2Helper {
 					if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 592, new Class[0], Void.TYPE).isSupported) {
 						return;
 					}
-					String upperCase = BuvidV2Helper.calculateAtLocal(context).toUpperCase();
+					String calculated = BuvidV2Helper.calculateAtLocal(context).toUpperCase();
 					synchronized (BuvidV2Helper.class) {
-						BuvidV2Helper.this.mBuvid2 = upperCase;
+						BuvidV2Helper.this.mBuvid2 = calculated;
 					}
 				}
 			});
 			// Read again under the same lock the task writes under.
 			synchronized (BuvidV2Helper.class) {
-				str = this.mBuvid2;
+				buvid2 = this.mBuvid2;
 			}
-			return str;
+			return buvid2;
 		}
-		return str;
+		return buvid2;
 	}
 
 	public static final BuvidV2Helper getInstance() {

@@ -35,10 +35,10 @@ public class CodingProtocol {
 		if (proxy.isSupported) {
 			return ((Long) proxy.result).longValue();
 		}
-		ByteBuffer byteBufferAllocate = ByteBuffer.allocate(8);
-		byteBufferAllocate.put(bArr);
-		((Buffer) byteBufferAllocate).flip();
-		return byteBufferAllocate.getLong();
+		ByteBuffer buffer = ByteBuffer.allocate(8);
+		buffer.put(bArr);
+		((Buffer) buffer).flip();
+		return buffer.getLong();
 	}
 
 	public static byte[] concatenate(byte[] bArr, byte[] bArr2) {
@@ -53,10 +53,10 @@ public class CodingProtocol {
 		if (bArr2 == null) {
 			return bArr;
 		}
-		byte[] bArr3 = new byte[bArr.length + bArr2.length];
-		System.arraycopy(bArr, 0, bArr3, 0, bArr.length);
-		System.arraycopy(bArr2, 0, bArr3, bArr.length, bArr2.length);
-		return bArr3;
+		byte[] result = new byte[bArr.length + bArr2.length];
+		System.arraycopy(bArr, 0, result, 0, bArr.length);
+		System.arraycopy(bArr2, 0, result, bArr.length, bArr2.length);
+		return result;
 	}
 
 	public static byte[] getChecksum(byte[] bArr) {
@@ -76,9 +76,9 @@ public class CodingProtocol {
 		if (proxy.isSupported) {
 			return (byte[]) proxy.result;
 		}
-		ByteBuffer byteBufferAllocate = ByteBuffer.allocate(8);
-		byteBufferAllocate.putLong(j);
-		return byteBufferAllocate.array();
+		ByteBuffer buffer = ByteBuffer.allocate(8);
+		buffer.putLong(j);
+		return buffer.array();
 	}
 
 	public static PersistEnv merge(PersistEnv persistEnv, PersistEnv persistEnv2) {
@@ -95,8 +95,8 @@ public class CodingProtocol {
 		}
 		// When both exist, the result carries only the first one's buvid, and nothing is taken
 		// from the second.
-		PersistEnv persistEnv3 = new PersistEnv();
-		persistEnv3.buvid = persistEnv.buvid;
-		return persistEnv3;
+		PersistEnv merged = new PersistEnv();
+		merged.buvid = persistEnv.buvid;
+		return merged;
 	}
 }

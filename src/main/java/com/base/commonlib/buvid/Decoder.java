@@ -18,11 +18,11 @@ public class Decoder {
 		}
 		try {
 			PersistEnv persistEnv = new PersistEnv();
-			JSONObject jSONObject = new JSONObject(str);
+			JSONObject json = new JSONObject(str);
 			// Missing keys become empty strings through optString. Text that is not a JSON object
 			// gives null.
-			persistEnv.buvid = jSONObject.optString("buvid");
-			persistEnv.buvid2 = jSONObject.optString("buvid2");
+			persistEnv.buvid = json.optString("buvid");
+			persistEnv.buvid2 = json.optString("buvid2");
 			return persistEnv;
 		} catch (Throwable unused) {
 			return null;
@@ -39,12 +39,12 @@ public class Decoder {
 			return null;
 		}
 		// The first 8 bytes hold the checksum of the remaining data
-		byte[] bArrCopyOfRange = Arrays.copyOfRange(bArr, 0, 8);
-		byte[] bArrCopyOfRange2 = Arrays.copyOfRange(bArr, 8, bArr.length);
+		byte[] checksum = Arrays.copyOfRange(bArr, 0, 8);
+		byte[] payload = Arrays.copyOfRange(bArr, 8, bArr.length);
 		// A payload whose Adler32 checksum does not match the stored 8 bytes yields null rather
 		// than partly parsed data.
-		if (verify(bArrCopyOfRange2, bArrCopyOfRange)) {
-			return parseDataBytes(bArrCopyOfRange2, i);
+		if (verify(payload, checksum)) {
+			return parseDataBytes(payload, i);
 		}
 		return null;
 	}

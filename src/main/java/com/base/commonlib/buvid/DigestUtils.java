@@ -38,13 +38,13 @@ public class DigestUtils {
 		StringBuilder sb = new StringBuilder();
 		for (byte b : bArr) {
 			// Masking turns a signed byte into 0..255; for example, -1 becomes 255, written "ff".
-			int i = b & 255;
+			int value = b & 255;
 			// Pads single digits so every byte takes two characters: 10 becomes "0a". Empty input
 			// gives "".
-			if (i < 16) {
+			if (value < 16) {
 				sb.append('0');
 			}
-			sb.append(Integer.toHexString(i));
+			sb.append(Integer.toHexString(value));
 		}
 		return sb.toString();
 	}

@@ -66,12 +66,12 @@ public class EnvironmentManager implements PersistEnv.Persist {
 		}
 		// Preference order is the current stored id, then the old stored id. A new one is
 		// generated only when both are empty.
-		String str = SPUtils.getBuvid(mContext).curBuvid;
-		if (TextUtils.isEmpty(str)) {
-			str = SPUtils.getBuvid(mContext).oldBuvid;
+		String stored = SPUtils.getBuvid(mContext).curBuvid;
+		if (TextUtils.isEmpty(stored)) {
+			stored = SPUtils.getBuvid(mContext).oldBuvid;
 		}
-		if (!TextUtils.isEmpty(str)) {
-			buvid = str;
+		if (!TextUtils.isEmpty(stored)) {
+			buvid = stored;
 		} else {
 			this.buvid = generateSDKBuvid();
 		}

@@ -104,10 +104,10 @@ public class Paths {
             if (!checkExternalStorage()) {
                 return null;
             }
-            ArrayList<String> arrayList = new ArrayList<>();
-            arrayList.add(getPackagePath(packageName, fileName));
-            arrayList.add(getDocumentsPath(packageName, fileName));
-            return arrayList;
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(getPackagePath(packageName, fileName));
+            paths.add(getDocumentsPath(packageName, fileName));
+            return paths;
         } catch (Exception e) {
             return null;
         }

@@ -20,7 +20,7 @@ public class PersistEnv implements Cloneable {
      * Object.clone gives a shallow copy. The fields are immutable Strings, so reassigning a field
      * on the copy leaves the original unchanged.
      */
-    public PersistEnv clone_2() {
+    public PersistEnv copy() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 649, new Class[0], PersistEnv.class);
         if (proxy.isSupported) {
             return (PersistEnv) proxy.result;
@@ -39,7 +39,7 @@ public class PersistEnv implements Cloneable {
         if (proxy.isSupported) {
             return proxy.result;
         }
-        return clone_2();
+        return copy();
     }
 
     public interface Persist {

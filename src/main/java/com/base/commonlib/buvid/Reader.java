@@ -29,12 +29,12 @@ public class Reader {
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         FileInputStream fileInputStream = null;
-        PersistEnv decode;
+        PersistEnv decoded;
         try {
             File file = new File(path);
             fileInputStream = new FileInputStream(file);
             // type is passed straight to Decoder.decode. doReadPublic always uses 1.
-            decode = Decoder.decode(toByteArray(fileInputStream, byteArrayOutputStream), type);
+            decoded = Decoder.decode(toByteArray(fileInputStream, byteArrayOutputStream), type);
         } catch (Throwable e) {
             try {
                 Logger.e(TAG, "Error read from path " + path + " with " + e.getMessage());
@@ -54,7 +54,7 @@ public class Reader {
             byteArrayOutputStream.close();
         } catch (Throwable ignored) {
         }
-        return decode;
+        return decoded;
     }
 
     private static PersistEnv doReadPublic(String path) {
@@ -62,7 +62,7 @@ public class Reader {
         if (proxy.isSupported) {
             return (PersistEnv) proxy.result;
         }
-        return doRead(path, 1);
+        return doRead(path, CodingProtocol.PUBLIC);
     }
 
     /**
@@ -77,12 +77,12 @@ public class Reader {
         }
         String relativeAppsString = AuthApiConfig.getRelativeAppsString();
         try {
-            JSONArray jSONArray = new JSONArray(relativeAppsString);
-            ArrayList<String> arrayList = new ArrayList<>();
-            for (int i = 0; i < Math.min(jSONArray.length(), 5); i++) {
-                arrayList.add((String) jSONArray.get(i));
+            JSONArray json = new JSONArray(relativeAppsString);
+            ArrayList<String> relativeApps = new ArrayList<>();
+            for (int i = 0; i < Math.min(json.length(), 5); i++) {
+                relativeApps.add((String) json.get(i));
             }
-            return arrayList;
+            return relativeApps;
         } catch (Throwable e) {
             e.printStackTrace();
             return new ArrayList<>();

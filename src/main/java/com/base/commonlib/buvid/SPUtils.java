@@ -71,7 +71,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 665, new Class[]{Context.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("uo_sdk_config_data", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("uo_sdk_config_data", Context.MODE_PRIVATE).edit();
         edit.clear();
         SharedPreferencesCompat.apply(edit);
     }
@@ -81,7 +81,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return context.getSharedPreferences("uo_sdk_config_data", 0).contains(key);
+        return context.getSharedPreferences("uo_sdk_config_data", Context.MODE_PRIVATE).contains(key);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return proxy.result;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("uo_sdk_config_data", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("uo_sdk_config_data", Context.MODE_PRIVATE);
         if (defaultValue instanceof String) {
             return sharedPreferences.getString(key, (String) defaultValue);
         }
@@ -118,7 +118,7 @@ public class SPUtils {
         if (proxy.isSupported) {
             return (Map) proxy.result;
         }
-        return context.getSharedPreferences("uo_sdk_config_data", 0).getAll();
+        return context.getSharedPreferences("uo_sdk_config_data", Context.MODE_PRIVATE).getAll();
     }
 
     public static PersistEnv getBuvid(Context context) {
@@ -136,17 +136,17 @@ public class SPUtils {
                 // and old.
                 String buvidV2 = BuvidV2Helper.getInstance().getBuvidV2(context);
                 if (!TextUtils.isEmpty(buvidV2)) {
-                    PersistEnv persistEnv2 = new PersistEnv();
-                    persistEnv2.curBuvid = buvidV2;
-                    persistEnv2.oldBuvid = buvidV2;
-                    return persistEnv2;
+                    PersistEnv fromV2 = new PersistEnv();
+                    fromV2.curBuvid = buvidV2;
+                    fromV2.oldBuvid = buvidV2;
+                    return fromV2;
                 }
             }
             // If stored is empty and the v2 id is also empty, this throws. The catch then returns
             // the empty instance. optString yields "" for missing keys.
-            JSONObject jSONObject = new JSONObject(stored);
-            persistEnv.curBuvid = jSONObject.optString("curBuvid");
-            persistEnv.oldBuvid = jSONObject.optString("oldBuvid");
+            JSONObject json = new JSONObject(stored);
+            persistEnv.curBuvid = json.optString("curBuvid");
+            persistEnv.oldBuvid = json.optString("oldBuvid");
         } catch (Throwable ignored) {
         }
         return persistEnv;
@@ -162,11 +162,11 @@ public class SPUtils {
             return (String) proxy.result;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             if (persistEnv != null) {
-                jSONObject.put("oldBuvid", persistEnv.oldBuvid);
-                jSONObject.put("curBuvid", persistEnv.curBuvid);
-                return jSONObject.toString();
+                json.put("oldBuvid", persistEnv.oldBuvid);
+                json.put("curBuvid", persistEnv.curBuvid);
+                return json.toString();
             }
         } catch (Throwable ignored) {
         }
@@ -189,7 +189,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{context, key, value}, null, changeQuickRedirect, true, 662, new Class[]{Context.class, String.class, Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("uo_sdk_config_data", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("uo_sdk_config_data", Context.MODE_PRIVATE).edit();
         if (value instanceof String) {
             edit.putString(key, (String) value);
         } else if (value instanceof Integer) {
@@ -212,10 +212,10 @@ public class SPUtils {
         }
         try {
             PersistEnv persistEnv = new PersistEnv();
-            PersistEnv persistEnv2 = getBuvid(context);
-            if (persistEnv2 != null) {
-                if (!TextUtils.isEmpty(persistEnv2.curBuvid)) {
-                    persistEnv.oldBuvid = persistEnv2.curBuvid;
+            PersistEnv previous = getBuvid(context);
+            if (previous != null) {
+                if (!TextUtils.isEmpty(previous.curBuvid)) {
+                    persistEnv.oldBuvid = previous.curBuvid;
                 } else {
                     persistEnv.oldBuvid = buvid;
                 }
@@ -224,9 +224,9 @@ public class SPUtils {
             }
             persistEnv.curBuvid = buvid;
             // The result is only stored when serialization produced a non-empty string.
-            String persistEnv3 = getPersistEnv(persistEnv);
-            if (!TextUtils.isEmpty(persistEnv3)) {
-                put(context, "buvid", persistEnv3);
+            String json = getPersistEnv(persistEnv);
+            if (!TextUtils.isEmpty(json)) {
+                put(context, "buvid", json);
             }
         } catch (Throwable ignored) {
         }
@@ -243,7 +243,7 @@ public class SPUtils {
         if (PatchProxy.proxy(new Object[]{context, key}, null, changeQuickRedirect, true, 664, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences("uo_sdk_config_data", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("uo_sdk_config_data", Context.MODE_PRIVATE).edit();
         edit.remove(key);
         SharedPreferencesCompat.apply(edit);
     }

@@ -94,22 +94,22 @@ public class CollectionUtil {
         if (iterable == null) {
             return null;
         }
-        T t = null;
+        T last = null;
         if (iterable instanceof Collection) {
             Collection<T> collection = (Collection<T>) iterable;
             if (!isNotEmpty(collection)) {
                 return null;
             }
             // Never -1 because the empty case returned above; a size of 3 gives index 2.
-            int size = collection.size() - 1;
+            int lastIndex = collection.size() - 1;
             if (collection instanceof List) {
-                return ((List<T>) collection).get(size);
+                return ((List<T>) collection).get(lastIndex);
             }
         }
         Iterator<T> iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            t = iterator.next();
+            last = iterator.next();
         }
-        return t;
+        return last;
     }
 }

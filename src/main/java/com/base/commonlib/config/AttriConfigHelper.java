@@ -54,9 +54,9 @@ public class AttriConfigHelper {
         }
         Iterator<AttriConfig.DataListBean> iterator = mAttriConfig.dataList.iterator();
         while (iterator.hasNext()) {
-            AttriConfig.DataListBean next = iterator.next();
-            if (path.equals(next.pathName)) {
-                return mAttriConfig.paramsMap.get(next.paramsKey);
+            AttriConfig.DataListBean entry = iterator.next();
+            if (path.equals(entry.pathName)) {
+                return mAttriConfig.paramsMap.get(entry.paramsKey);
             }
         }
         return null;
@@ -80,14 +80,14 @@ public class AttriConfigHelper {
             }
             return;
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("productId", productId);
-        hashMap.put("gameId", gameId);
-        hashMap.put("sdkVersion", sdkVersion);
-        hashMap.put("os", "android");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("productId", productId);
+        params.put("gameId", gameId);
+        params.put("sdkVersion", sdkVersion);
+        params.put("os", "android");
         // Fresh random id on every call.
-        hashMap.put("requestId", UUID.randomUUID().toString());
-        HttpClientUtils.doGet(baseUrl).setRequestPath("/sdk-hot-deploy/businessPath/client/config").setParams(hashMap).execute(new StringCallback() {
+        params.put("requestId", UUID.randomUUID().toString());
+        HttpClientUtils.doGet(baseUrl).setRequestPath("/sdk-hot-deploy/businessPath/client/config").setParams(params).execute(new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -96,9 +96,8 @@ public class AttriConfigHelper {
                     return;
                 }
                 // Completion is reported only here; onSuccess never calls the listener.
-                OnCompletionListener onCompletionListener2 = onCompletionListener;
-                if (onCompletionListener2 != null) {
-                    onCompletionListener2.onComplete();
+                if (onCompletionListener != null) {
+                    onCompletionListener.onComplete();
                 }
             }
 

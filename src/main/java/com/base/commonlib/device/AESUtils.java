@@ -51,7 +51,7 @@ public class AESUtils {
         if (this.decryptCipher == null) {
             try {
                 this.decryptCipher = Cipher.getInstance(CIPHER_ALGORITHM);
-                this.decryptCipher.init(2, getKey());
+                this.decryptCipher.init(Cipher.DECRYPT_MODE, getKey());
             } catch (Exception e) {
                 this.decryptCipher = null;
                 e.printStackTrace();
@@ -68,7 +68,7 @@ public class AESUtils {
         if (this.encryptCipher == null) {
             try {
                 this.encryptCipher = Cipher.getInstance(CIPHER_ALGORITHM);
-                this.encryptCipher.init(1, getKey());
+                this.encryptCipher.init(Cipher.ENCRYPT_MODE, getKey());
             } catch (Exception e) {
                 this.encryptCipher = null;
                 e.printStackTrace();
@@ -103,7 +103,7 @@ public class AESUtils {
             return (Key) proxy.result;
         }
         if (this.key == null) {
-            this.secretKey = toMakeKey(this.secretKey, 32, DEFAULT_VALUE);
+            this.secretKey = toMakeKey(this.secretKey, SECRET_KEY_LENGTH, DEFAULT_VALUE);
             this.key = new SecretKeySpec(this.secretKey.getBytes(CHARSET_UTF8), KEY_ALGORITHM);
         }
         return this.key;
@@ -134,12 +134,12 @@ public class AESUtils {
         if (TextUtils.isEmpty(data)) {
             return null;
         }
-        byte[] hex = null;
+        byte[] decrypted = null;
         Cipher localCipher = getDecryptCipher();
         if (localCipher != null) {
             try {
-                hex = localCipher.doFinal(base64Decode(data));
-                return new String(hex, CHARSET_UTF8);
+                decrypted = localCipher.doFinal(base64Decode(data));
+                return new String(decrypted, CHARSET_UTF8);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -155,16 +155,16 @@ public class AESUtils {
         if (TextUtils.isEmpty(src)) {
             return null;
         }
-        byte[] hex = null;
+        byte[] encrypted = null;
         Cipher localCipher = getEncryptCipher();
         if (localCipher != null) {
             try {
-                hex = localCipher.doFinal(src.getBytes(CHARSET_UTF8));
-                return base64Encode(hex);
+                encrypted = localCipher.doFinal(src.getBytes(CHARSET_UTF8));
+                return base64Encode(encrypted);
             } catch (BadPaddingException e) {
                 e.printStackTrace();
-            } catch (IllegalBlockSizeException e2) {
-                e2.printStackTrace();
+            } catch (IllegalBlockSizeException e) {
+                e.printStackTrace();
             }
         }
         return null;

@@ -23,7 +23,7 @@ public class ApkSignatureUtil {
             return null;
         } else {
             try {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 64);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
                 if (packageInfo != null) {
                     return packageInfo.signatures;
                 }

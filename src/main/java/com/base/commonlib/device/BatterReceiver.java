@@ -3,6 +3,7 @@ package com.base.commonlib.device;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -31,21 +32,21 @@ public class BatterReceiver extends BroadcastReceiver {
                 technology = "" + intent.getStringExtra("technology");
                 scale = "" + intent.getIntExtra("scale", 0);
                 plugged = intent.getIntExtra("plugged", 0);
-                int health = intent.getIntExtra("health", 1);
+                int health = intent.getIntExtra("health", BatteryManager.BATTERY_HEALTH_UNKNOWN);
                 switch (health) {
-                    case 1:
+                    case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                         batteryHealth = "1";
                         break;
-                    case 2:
+                    case BatteryManager.BATTERY_HEALTH_GOOD:
                         batteryHealth = "2";
                         break;
-                    case 3:
+                    case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                         batteryHealth = "3";
                         break;
-                    case 4:
+                    case BatteryManager.BATTERY_HEALTH_DEAD:
                         batteryHealth = "4";
                         break;
-                    case 5:
+                    case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                         batteryHealth = "5";
                         break;
                 }
