@@ -107,9 +107,9 @@ public class GscNetworkProbeHelper {
         }
         // A null listener is replaced with a no-op one. The action is returned so the caller can
         // cancel it later.
-        IAction createAction = ActionManager.createAction(context, i, onProbeListener == null ? new EmptyOnProbeListener() : onProbeListener);
-        ProbeActionDispatcher.getInstance().execute(createAction);
-        return createAction;
+        IAction action = ActionManager.createAction(context, i, onProbeListener == null ? new EmptyOnProbeListener() : onProbeListener);
+        ProbeActionDispatcher.getInstance().execute(action);
+        return action;
     }
 
     public static void requestConfig(Context context, List<String> list, String str, String str2, String str3) {
@@ -171,17 +171,17 @@ public class GscNetworkProbeHelper {
         if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 3768, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject(str);
-        if (jSONObject.getInt("code") == 0) {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+        JSONObject response = new JSONObject(str);
+        if (response.getInt("code") == 0) {
+            JSONObject data = response.getJSONObject("data");
             // A response without "configs" changes nothing and starts no probe.
-            if (jSONObject2.opt("configs") == null) {
+            if (data.opt("configs") == null) {
                 return;
             }
-            CacheManager.updateConfig(context, jSONObject2.getJSONArray("configs").toString());
+            CacheManager.updateConfig(context, data.getJSONArray("configs").toString());
             // A type 1 probe starts only when checkInfo.switchStatus is exactly 1. The configs are
             // cached first, so the new action reads the fresh addresses.
-            if (jSONObject2.opt("checkInfo") != null && jSONObject2.getJSONObject("checkInfo").getInt("switchStatus") == 1) {
+            if (data.opt("checkInfo") != null && data.getJSONObject("checkInfo").getInt("switchStatus") == 1) {
                 probeNetwork(context, 1, null);
             }
         }
@@ -195,25 +195,24 @@ public class GscNetworkProbeHelper {
         if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 3769, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject jSONObject = new JSONObject(str);
-        String optString = jSONObject.optString("code");
-        if ("0".equals(optString) || "0000".equals(optString)) {
-            String string = jSONObject.getString("data");
+        JSONObject response = new JSONObject(str);
+        String code = response.optString("code");
+        if ("0".equals(code) || "0000".equals(code)) {
+            String encryptedData = response.getString("data");
             // "data" holds the encrypted config and must be present once the code matches;
             // getString throws otherwise.
-            String decrypt = AESUtils.getInstance().decrypt(string);
-            LogUtil.d("NetstatCheck", decrypt);
+            String decrypted = AESUtils.getInstance().decrypt(encryptedData);
+            LogUtil.d("NetstatCheck", decrypted);
             // An empty decryption result stops here, before JSON parsing.
-            if (TextUtils.isEmpty(decrypt)) {
+            if (TextUtils.isEmpty(decrypted)) {
                 return;
             }
-            JSONObject jSONObject2 = new JSONObject(decrypt);
-            if (jSONObject2.opt("configs") == null) {
+            JSONObject config = new JSONObject(decrypted);
+            if (config.opt("configs") == null) {
                 return;
             }
-            CacheManager.updateConfig(context, jSONObject2.getJSONArray("configs").toString());
-            String jSONObject3 = jSONObject2.toString();
-            Log.e("TAG", jSONObject3);
+            CacheManager.updateConfig(context, config.getJSONArray("configs").toString());
+            Log.e("TAG", config.toString());
             // The probe is gated by a feature flag rather than a field in the response. When the
             // flag is absent the default "0" leaves it off.
             if ("1".equals(FeatureFlagsAPI.getInstance().getFeatureFlagByKey("network_probe_enable", "0"))) {
@@ -253,9 +252,8 @@ public class GscNetworkProbeHelper {
                 if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3771, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                NetworkProbeListener networkProbeListener2 = networkProbeListener;
-                if (networkProbeListener2 != null) {
-                    networkProbeListener2.onError(str);
+                if (networkProbeListener != null) {
+                    networkProbeListener.onError(str);
                 }
             }
 
@@ -267,13 +265,13 @@ public class GscNetworkProbeHelper {
                 if (networkProbeListener != null) {
                     // Null records are dropped, so the result list can be shorter than the input.
                     // For example, 3 records with 1 null give 2 results.
-                    ArrayList arrayList = new ArrayList(list.size());
+                    ArrayList results = new ArrayList(list.size());
                     for (ProbeRecordBean probeRecordBean : list) {
                         if (probeRecordBean != null) {
-                            arrayList.add(new ProbeHostResult(probeRecordBean.host, probeRecordBean.result, probeRecordBean.msg));
+                            results.add(new ProbeHostResult(probeRecordBean.host, probeRecordBean.result, probeRecordBean.msg));
                         }
                     }
-                    networkProbeListener.onComplete(arrayList);
+                    networkProbeListener.onComplete(results);
                 }
             }
         });
@@ -283,7 +281,7 @@ public class GscNetworkProbeHelper {
      * Controls LogUtil output and whether caught exceptions print stack traces throughout the
      * probe.
      */
-    public static void setDebuggable(boolean z) {
-        LogUtil.isDebuggable = z;
+    public static void setDebuggable(boolean debuggable) {
+        LogUtil.isDebuggable = debuggable;
     }
 }

@@ -23,7 +23,7 @@ public class NetstatReceiver extends BroadcastReceiver {
         // Only logs: every intent is logged, and for connectivity changes its extras are logged
         // too. Nothing else is done with them.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            NetworkInfo networkInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+            NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
             Log.d("NetstatCheck", "[NetstatReceiver][action]" + intent.getExtras().toString());
         }
     }

@@ -17,13 +17,13 @@ public class BatteryHelper {
             return (String) proxy.result;
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("tm", TsHelper.getCurTs());
+            JSONObject json = new JSONObject();
+            json.put("tm", TsHelper.getCurTs());
             // batteryLevel is scaled as a percentage. For example, 87 becomes 0.87 and is written
             // as a two-decimal string.
-            jSONObject.put("val", String.format("%.2f", new Object[]{Double.valueOf(BatterReceiver.batteryLevel * 0.01d)}));
-            jSONObject.put("is_in_charging", BatterReceiver.plugged > 0 ? 1 : 0);
-            return jSONObject.toString();
+            json.put("val", String.format("%.2f", BatterReceiver.batteryLevel * 0.01d));
+            json.put("is_in_charging", BatterReceiver.plugged > 0 ? 1 : 0);
+            return json.toString();
         } catch (Exception unused) {
             return null;
         }

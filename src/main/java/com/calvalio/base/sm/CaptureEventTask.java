@@ -2,6 +2,7 @@ package com.calvalio.base.sm;
 
 import android.arch.lifecycle.StringHelpers;
 import android.os.Handler;
+import android.view.MotionEvent;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
@@ -63,10 +64,9 @@ public class CaptureEventTask {
         // 2) less than 150 ms after the last down. In those cases the deque may grow past
         // maxMotionEventCount until a later call.
         if (this.motionEventDeque.size() >= this.maxMotionEventCount) {
-            CtMotionEvent peekLast = this.motionEventDeque.peekLast();
-            int i = peekLast.action;
-            if (i != 0) {
-                if (i != 2 || peekLast.ts - MotionEventHelper.lastDownEvent.ts >= 150) {
+            CtMotionEvent newest = this.motionEventDeque.peekLast();
+            if (newest.action != MotionEvent.ACTION_DOWN) {
+                if (newest.action != MotionEvent.ACTION_MOVE || newest.ts - MotionEventHelper.lastDownEvent.ts >= 150) {
                     report(false, false);
                 }
             }
@@ -91,11 +91,10 @@ public class CaptureEventTask {
         }
         // Returns a string from 1000 to 9998, because nextInt(8999) yields 0 to 8998. "0000" is
         // returned only if generation throws.
-        String valueOf = String.valueOf("0000");
         try {
             return "" + (new Random().nextInt(8999) + 1000);
         } catch (Exception unused) {
-            return valueOf;
+            return "0000";
         }
     }
 
@@ -114,7 +113,7 @@ public class CaptureEventTask {
             // The window opens getBacktraceTime() before now, so events already held by
             // MotionEventHelper are pulled in below.
             this.startTime = curTs - GscDeviceEventManager.getBacktraceTime();
-            this.endTime = ((long) pendingPeriod) + curTs;
+            this.endTime = pendingPeriod + curTs;
             this.triggerId = str;
             this.extra = map;
             if (map == null) {
@@ -125,7 +124,7 @@ public class CaptureEventTask {
             // str must not be null, since replace is called on it. The id joins a value built from
             // curTs and getRandomUUID() with the trigger id, underscores removed, separated by
             // '_'.
-            this.extra.put("trigger_uuid", String.format("%s_%s", new Object[]{StringHelpers.newBuilder(String.valueOf(curTs)).append(getRandomUUID()).toString(), str.replace("_", "")}));
+            this.extra.put("trigger_uuid", String.format("%s_%s", StringHelpers.newBuilder(String.valueOf(curTs)).append(getRandomUUID()).toString(), str.replace("_", "")));
             this.motionEventDeque.addAll(MotionEventHelper.getEventsAfterTime(this.startTime));
             // started is set only after the deque is seeded, so add calls arriving earlier are
             // dropped.
@@ -153,38 +152,38 @@ public class CaptureEventTask {
         if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 3696, clsArr, Void.TYPE).isSupported) {
             return;
         }
-        ArrayList<CtMotionEvent> arrayList = null;
-        ArrayList<CtSensorEvent> arrayList2 = null;
+        ArrayList<CtMotionEvent> motionList = null;
+        ArrayList<CtSensorEvent> sensorList = null;
         if (expired) {
             if (!this.motionEventDeque.isEmpty()) {
-                arrayList = new ArrayList<>(this.motionEventDeque.size());
+                motionList = new ArrayList<>(this.motionEventDeque.size());
                 for (CtMotionEvent ctMotionEvent : this.motionEventDeque) {
                     // The set stops an event object being sent twice. A click reuses the stored
                     // down event, so the same object can reappear.
                     if (this.reportedMotionEvents.add(ctMotionEvent)) {
-                        arrayList.add(ctMotionEvent);
+                        motionList.add(ctMotionEvent);
                     }
                 }
                 this.motionEventDeque.clear();
             }
             if (!this.sensorEventDeque.isEmpty()) {
-                arrayList2 = new ArrayList<>(this.sensorEventDeque.size());
-                arrayList2.addAll(this.sensorEventDeque);
+                sensorList = new ArrayList<>(this.sensorEventDeque.size());
+                sensorList.addAll(this.sensorEventDeque);
                 this.sensorEventDeque.clear();
             }
         } else {
             // Sensor-triggered reports take only the leading click events (reportAction 4),
             // stopping at the first other event.
             if (isSensor) {
-                arrayList = new ArrayList<>();
+                motionList = new ArrayList<>();
                 while (true) {
-                    CtMotionEvent peek = this.motionEventDeque.peek();
-                    if (peek == null || peek.reportAction != 4) {
+                    CtMotionEvent head = this.motionEventDeque.peek();
+                    if (head == null || head.reportAction != 4) {
                         break;
                     }
-                    CtMotionEvent poll = this.motionEventDeque.poll();
-                    if (this.reportedMotionEvents.add(poll)) {
-                        arrayList.add(poll);
+                    CtMotionEvent event = this.motionEventDeque.poll();
+                    if (this.reportedMotionEvents.add(event)) {
+                        motionList.add(event);
                     }
                 }
             } else {
@@ -192,11 +191,11 @@ public class CaptureEventTask {
                 // the next report.
                 int motionCount = Math.min(this.motionEventDeque.size(), this.maxMotionEventCount);
                 if (motionCount > 0) {
-                    arrayList = new ArrayList<>(motionCount);
+                    motionList = new ArrayList<>(motionCount);
                     for (int i = 0; i < motionCount; i++) {
-                        CtMotionEvent poll2 = this.motionEventDeque.poll();
-                        if (this.reportedMotionEvents.add(poll2)) {
-                            arrayList.add(poll2);
+                        CtMotionEvent event = this.motionEventDeque.poll();
+                        if (this.reportedMotionEvents.add(event)) {
+                            motionList.add(event);
                         }
                     }
                 }
@@ -204,16 +203,16 @@ public class CaptureEventTask {
             // Both non-expired paths also drain up to one sensor batch.
             int sensorCount = Math.min(this.sensorEventDeque.size(), this.maxSensorEventCount);
             if (sensorCount > 0) {
-                arrayList2 = new ArrayList<>(sensorCount);
-                for (int i2 = 0; i2 < sensorCount; i2++) {
-                    arrayList2.add(this.sensorEventDeque.poll());
+                sensorList = new ArrayList<>(sensorCount);
+                for (int i = 0; i < sensorCount; i++) {
+                    sensorList.add(this.sensorEventDeque.poll());
                 }
             }
         }
-        if ((arrayList != null && !arrayList.isEmpty()) || (arrayList2 != null && !arrayList2.isEmpty())) {
+        if ((motionList != null && !motionList.isEmpty()) || (sensorList != null && !sensorList.isEmpty())) {
             // Nothing is sent when both lists are null or empty. extra is copied into a new map
             // for each report.
-            GscDeviceEventManager.reportEvent(arrayList, arrayList2, this.extra != null ? new HashMap(this.extra) : null);
+            GscDeviceEventManager.reportEvent(motionList, sensorList, this.extra != null ? new HashMap(this.extra) : null);
         }
     }
 

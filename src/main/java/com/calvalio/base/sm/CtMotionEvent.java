@@ -43,9 +43,9 @@ public class CtMotionEvent {
         if (proxy.isSupported) {
             return (CtMotionEvent[]) proxy.result;
         }
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (i != MotionEvent.ACTION_DOWN) {
+            if (i != MotionEvent.ACTION_UP) {
+                if (i == MotionEvent.ACTION_MOVE) {
                     try {
                         return onActionMove(motionEvent);
                     } catch (Exception unused) {
@@ -79,33 +79,33 @@ public class CtMotionEvent {
         MotionEventHelper.subSeq++;
         try {
             int pointerCount = motionEvent.getPointerCount();
-            CtMotionEvent[] ctMotionEventArr = new CtMotionEvent[pointerCount];
+            CtMotionEvent[] events = new CtMotionEvent[pointerCount];
             long curTs = TsHelper.getCurTs();
             // Keeps the last eight decimal digits so the value fits an int. For example,
             // 1700000123456 gives 123456.
-            int i2 = (int) (curTs % 100000000);
+            int tsShort = (int) (curTs % 100000000);
             // hw is height then width, for example "1920_1080".
-            String format = String.format("%d_%d", new Object[]{Integer.valueOf(GscDeviceEventManager.screenHeight), Integer.valueOf(GscDeviceEventManager.screenWidth)});
-            for (int i3 = 0; i3 < pointerCount; i3++) {
-                ctMotionEventArr[i3] = new CtMotionEvent();
-                ctMotionEventArr[i3].pointId = motionEvent.getPointerId(i3);
-                ctMotionEventArr[i3].action = i;
-                ctMotionEventArr[i3].reportAction = getReportAction(i);
-                ctMotionEventArr[i3].x = (int) motionEvent.getX(i3);
-                ctMotionEventArr[i3].y = (int) motionEvent.getY(i3);
-                ctMotionEventArr[i3].tsShort = i2;
-                ctMotionEventArr[i3].ts = curTs;
-                ctMotionEventArr[i3].seq = MotionEventHelper.seq;
-                ctMotionEventArr[i3].subSeq = MotionEventHelper.subSeq;
-                ctMotionEventArr[i3].hw = format;
+            String hw = String.format("%d_%d", GscDeviceEventManager.screenHeight, GscDeviceEventManager.screenWidth);
+            for (int pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
+                events[pointerIndex] = new CtMotionEvent();
+                events[pointerIndex].pointId = motionEvent.getPointerId(pointerIndex);
+                events[pointerIndex].action = i;
+                events[pointerIndex].reportAction = getReportAction(i);
+                events[pointerIndex].x = (int) motionEvent.getX(pointerIndex);
+                events[pointerIndex].y = (int) motionEvent.getY(pointerIndex);
+                events[pointerIndex].tsShort = tsShort;
+                events[pointerIndex].ts = curTs;
+                events[pointerIndex].seq = MotionEventHelper.seq;
+                events[pointerIndex].subSeq = MotionEventHelper.subSeq;
+                events[pointerIndex].hw = hw;
                 // Source, device name and tool type are recorded only for down and up.
-                if (i == 0 || i == 1) {
-                    ctMotionEventArr[i3].inputSource = TouchEventUtil.getSource(motionEvent);
-                    ctMotionEventArr[i3].deviceName = TouchEventUtil.getDeviceName(motionEvent);
-                    ctMotionEventArr[i3].toolType = TouchEventUtil.getToolType(motionEvent);
+                if (i == MotionEvent.ACTION_DOWN || i == MotionEvent.ACTION_UP) {
+                    events[pointerIndex].inputSource = TouchEventUtil.getSource(motionEvent);
+                    events[pointerIndex].deviceName = TouchEventUtil.getDeviceName(motionEvent);
+                    events[pointerIndex].toolType = TouchEventUtil.getToolType(motionEvent);
                 }
             }
-            return ctMotionEventArr;
+            return events;
         } catch (Throwable unused) {
             return null;
         }
@@ -120,7 +120,7 @@ public class CtMotionEvent {
         MotionEventHelper.seq++;
         MotionEventHelper.subSeq = 0;
         MotionEventHelper.isMoving = false;
-        return getEvents(motionEvent, 0);
+        return getEvents(motionEvent, MotionEvent.ACTION_DOWN);
     }
 
     private static CtMotionEvent[] onActionMove(MotionEvent motionEvent) {
@@ -137,7 +137,7 @@ public class CtMotionEvent {
         } else {
             MotionEventHelper.isMoving = true;
         }
-        return getEvents(motionEvent, 2);
+        return getEvents(motionEvent, MotionEvent.ACTION_MOVE);
     }
 
     private static CtMotionEvent[] onActionUp(MotionEvent motionEvent) {
@@ -148,7 +148,7 @@ public class CtMotionEvent {
         // A click reuses the stored down object instead of building an up. Because that object may
         // already sit in a task's deque, the changes below show there too.
         if (!MotionEventHelper.isClickEvent(motionEvent)) {
-            return getEvents(motionEvent, 1);
+            return getEvents(motionEvent, MotionEvent.ACTION_UP);
         }
         CtMotionEvent ctMotionEvent = MotionEventHelper.lastDownEvent;
         ctMotionEvent.action = -1;
@@ -191,10 +191,10 @@ public class CtMotionEvent {
      * Maps down 0 to 1, up 1 to 3, move 2 to 2, and anything else to 0. Clicks get 4, which is set
      * in onActionUp.
      */
-    private static int getReportAction(int i) {
-        if (i != 0) {
-            if (i != 1) {
-                return i != 2 ? 0 : 2;
+    private static int getReportAction(int action) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                return action != MotionEvent.ACTION_MOVE ? 0 : 2;
             }
             return 3;
         }

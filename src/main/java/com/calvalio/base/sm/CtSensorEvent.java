@@ -25,9 +25,9 @@ public class CtSensorEvent {
             CtSensorEvent ctSensorEvent = new CtSensorEvent();
             // Dividing by G = -9.81 gives multiples of gravity with the sign flipped, so 9.81
             // becomes -1.000.
-            ctSensorEvent.x = String.format("%.3f", new Object[]{Float.valueOf(sensorEvent.values[0] / G)});
-            ctSensorEvent.y = String.format("%.3f", new Object[]{Float.valueOf(sensorEvent.values[1] / G)});
-            ctSensorEvent.z = String.format("%.3f", new Object[]{Float.valueOf(sensorEvent.values[2] / G)});
+            ctSensorEvent.x = String.format("%.3f", sensorEvent.values[0] / G);
+            ctSensorEvent.y = String.format("%.3f", sensorEvent.values[1] / G);
+            ctSensorEvent.z = String.format("%.3f", sensorEvent.values[2] / G);
             // tm is the capture time, not sensorEvent.timestamp.
             ctSensorEvent.tm = TsHelper.getCurTs();
             return ctSensorEvent;

@@ -43,7 +43,7 @@ public class MotionEventHelper {
     /** Records events just built by CtMotionEvent.from. A click is its down, already held. */
     static synchronized void addEvents(CtMotionEvent[] events) {
         lastEventTs = events[0].ts;
-        if (events[0].action == 0) {
+        if (events[0].action == MotionEvent.ACTION_DOWN) {
             lastDownEvent = events[0];
         }
         for (CtMotionEvent event : events) {

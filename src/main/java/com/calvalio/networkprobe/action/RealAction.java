@@ -62,10 +62,10 @@ public class RealAction implements IAction {
      */
     private volatile boolean isCanceled;
 
-    private RealAction(Context context, int i, List<ProbeRequest> list) {
+    private RealAction(Context context, int type, List<ProbeRequest> probeRequestList) {
         this.context = context;
-        this.mType = i;
-        this.probeRequestList = list;
+        this.mType = type;
+        this.probeRequestList = probeRequestList;
     }
 
     /**
@@ -81,13 +81,13 @@ public class RealAction implements IAction {
         if (probeAddresses == null || probeAddresses.size() == 0) {
             return null;
         }
-        ArrayList arrayList = new ArrayList(probeAddresses.size());
+        ArrayList requests = new ArrayList(probeAddresses.size());
         for (AddressBean addressBean : probeAddresses) {
             if (addressBean != null && !TextUtils.isEmpty(addressBean.host)) {
-                arrayList.add(new ProbeRequest(addressBean.protocol, addressBean.host, addressBean.port));
+                requests.add(new ProbeRequest(addressBean.protocol, addressBean.host, addressBean.port));
             }
         }
-        return arrayList;
+        return requests;
     }
 
     public static RealAction newAction(Context context, int i, OnProbeListener onProbeListener) {
@@ -121,23 +121,22 @@ public class RealAction implements IAction {
         // No active network ends the action at once with "net_unavailable". finish() is still
         // called so the dispatcher releases it.
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("result", "0");
-            hashMap.put("error_msg", "network not available");
+            HashMap data = new HashMap();
+            data.put("result", "0");
+            data.put("error_msg", "network not available");
             LogUtil.e("NetstatCheck", "[probeNetwork]network not available");
-            this.mInternalListener.onError("net_unavailable", "network not available", hashMap);
+            this.mInternalListener.onError("net_unavailable", "network not available", data);
             // Every exit path must call finish(), or the dispatcher keeps the action.
             ProbeActionDispatcher.getInstance().finish(this);
             return;
         }
-        List<ProbeRequest> list = this.probeRequestList;
         // Covers both a null list (no cached addresses) and a list left empty after filtering.
-        if (list == null || list.size() == 0) {
+        if (this.probeRequestList == null || this.probeRequestList.size() == 0) {
             LogUtil.e("NetstatCheck", "[probeNetwork]param is empty");
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("result", "0");
-            hashMap2.put("error_msg", "can not get probe request config");
-            this.mInternalListener.onError("cache_unavailable", "can not get addresses", hashMap2);
+            HashMap data = new HashMap();
+            data.put("result", "0");
+            data.put("error_msg", "can not get probe request config");
+            this.mInternalListener.onError("cache_unavailable", "can not get addresses", data);
             ProbeActionDispatcher.getInstance().finish(this);
             return;
         }
@@ -171,10 +170,10 @@ public class RealAction implements IAction {
                     if (LogUtil.isDebuggable) {
                         e.printStackTrace();
                     }
-                    HashMap hashMap3 = new HashMap();
-                    hashMap3.put("result", "0");
-                    hashMap3.put("msg", e.getMessage());
-                    RealAction.this.mInternalListener.onError("probe_terminal", "network probe terminal", hashMap3);
+                    HashMap data = new HashMap();
+                    data.put("result", "0");
+                    data.put("msg", e.getMessage());
+                    RealAction.this.mInternalListener.onError("probe_terminal", "network probe terminal", data);
                 } finally {
                     // Runs on success, error and cancel alike, releasing the action from the
                     // dispatcher.

@@ -63,7 +63,7 @@ public class WebContainerActivity extends Activity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.web_gsc_web_view);
+        webView = findViewById(R.id.web_gsc_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

@@ -78,8 +78,8 @@ public class TitleBarView extends LinearLayout {
     logoTitleText = this.findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_title_after_logo"));
 
     iconAndTitleLayout = findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_icon_and_title"));
-    iconImage = (ImageView) findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_icon"));
-    iconTitleText = (TextView) findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_title_after_icon"));
+    iconImage = findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_icon"));
+    iconTitleText = findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_title_after_icon"));
 
     newBackAndTitleLayout = findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_back_and_title_new"));
     newBackButton = findViewById(ResourceIdHelper.getResourceId("id", "mumu_sdk_back_btn_new"));
@@ -252,11 +252,11 @@ public class TitleBarView extends LinearLayout {
   /**
    * Static accessors used by the click listener to compare view ids.
    */
-  public static ImageView getMenuIcon(TitleBarView thiz) {
-    return thiz.menuIcon;
+  public static ImageView getMenuIcon(TitleBarView titleBar) {
+    return titleBar.menuIcon;
   }
 
-  public static ImageView getMsgIcon(TitleBarView thiz) {
-    return thiz.msgIcon;
+  public static ImageView getMsgIcon(TitleBarView titleBar) {
+    return titleBar.msgIcon;
   }
 }
