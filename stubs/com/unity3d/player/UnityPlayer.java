@@ -16,8 +16,8 @@ public class UnityPlayer {
     /** The lines sent so far, in order. */
     public static final List<String> sent = Collections.synchronizedList(new ArrayList<>());
 
-    public static void UnitySendMessage(String obj, String method, String msg) {
-        String line = "UnitySendMessage " + obj + "." + method + "(" + String.valueOf(msg).replace("\n", "\\n") + ")";
+    public static void UnitySendMessage(String gameObject, String method, String msg) {
+        String line = "UnitySendMessage " + gameObject + "." + method + "(" + String.valueOf(msg).replace("\n", "\\n") + ")";
         sent.add(line);
         System.out.println(line);
     }

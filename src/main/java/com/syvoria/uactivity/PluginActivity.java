@@ -99,7 +99,7 @@ public class PluginActivity extends UnityPlayerGameActivity {
                 mUserName = user.userName;
                 token = user.accessToken;
                 currentUser = user;
-                String string = "uid:" + user.uid + "\nusername:" +
+                String userInfo = "uid:" + user.uid + "\nusername:" +
                         user.userName + "\naccess_token:" +
                         user.accessToken + "\navatar:" +
                         user.avatar + "\nlogin_type:" +
@@ -128,7 +128,7 @@ public class PluginActivity extends UnityPlayerGameActivity {
                 mUserName = user.userName;
                 token = user.accessToken;
                 currentUser = user;
-                String string = "uid:" + user.uid + "\nusername:" +
+                String userInfo = "uid:" + user.uid + "\nusername:" +
                         user.userName + "\naccess_token:" +
                         user.accessToken + "\navatar:" +
                         user.avatar + "\nlogin_type:" +
@@ -198,8 +198,8 @@ public class PluginActivity extends UnityPlayerGameActivity {
         JalnoVel.getInstance().onActivityResult(PluginActivity.this,requestCode, resultCode, data);
     }
 
-    public void ShowToast(String ConsoleString){
-        Toast.makeText(UnityPlayer.currentActivity,ConsoleString,Toast.LENGTH_SHORT).show();
+    public void ShowToast(String message){
+        Toast.makeText(UnityPlayer.currentActivity,message,Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -211,14 +211,14 @@ public class PluginActivity extends UnityPlayerGameActivity {
         // strings.
         ChannelInfo channelInfo = JalnoVel.getInstance().getChannelInfo();
 
-        String[] x = new String[6];
-        x[0] = mUid;
-        x[1] = token;
-        x[2] = channelInfo.getGlobalGameId();
-        x[3] = channelInfo.getGlobalChannelId();
-        x[4] = channelInfo.getBrandId();
-        x[5] = channelInfo.getAreaId();
-        return  x;
+        String[] logInfo = new String[6];
+        logInfo[0] = mUid;
+        logInfo[1] = token;
+        logInfo[2] = channelInfo.getGlobalGameId();
+        logInfo[3] = channelInfo.getGlobalChannelId();
+        logInfo[4] = channelInfo.getBrandId();
+        logInfo[5] = channelInfo.getAreaId();
+        return  logInfo;
     }
 
     /**
@@ -303,7 +303,7 @@ public class PluginActivity extends UnityPlayerGameActivity {
         JalnoVel.getInstance().getUserInfo(new UserInfoListener() {
             @Override
             public void onSuccess(User user) {
-                String string = "uid:" + user.uid +
+                String userInfo = "uid:" + user.uid +
                         "\nusername:" + user.userName +
                         "\naccess_token:" + user.accessToken +
                         "\navatar:" + user.avatar +
@@ -422,9 +422,9 @@ public class PluginActivity extends UnityPlayerGameActivity {
         JalnoVel.getInstance().pay(PluginActivity.this, orderInfo, new PayListener() {
             @Override
             public void onSuccess(PayResult payResult) {
-                String str = payResult.getBsOutTradeNo();
+                String bsTradeNo = payResult.getBsOutTradeNo();
                 UnityPlayer.UnitySendMessage("PluginActivity","OnPaySuccess", "\u2f40\u4ed8\u6210\u529f\uff1a=" +
-                        payResult.getOutTradeNo() + "\nbs_trade_no=" + str);
+                        payResult.getOutTradeNo() + "\nbs_trade_no=" + bsTradeNo);
             }
 
             @Override
@@ -444,9 +444,9 @@ public class PluginActivity extends UnityPlayerGameActivity {
                 // OnAccountClosed is sent only when "enabled" reads "true". Bad JSON or a missing
                 // key is caught and printed. Neither that case, onError nor onFailed tells Unity
                 // anything.
-                String string = bundle.getString("data");
+                String data = bundle.getString("data");
                 try {
-                    JSONObject jsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(data);
                     String isCancel = jsonObject.getString("enabled");
                     if ("true".equals(isCancel)) {
                         //有可以注销的账号
@@ -513,8 +513,8 @@ public class PluginActivity extends UnityPlayerGameActivity {
         JalnoVel.getInstance().showPrivacyProtocol(PluginActivity.this, index);
     }
 
-    public void OpenArchiveManager(String gameId,String gameIdUniver,long l){
-        JalnoVelCloudStorageExt.getInstance().openArchiveManager(PluginActivity.this,gameId,gameIdUniver,l, new JalnoVelListener() {
+    public void OpenArchiveManager(String gameId,String gameIdUniver,long timestamp){
+        JalnoVelCloudStorageExt.getInstance().openArchiveManager(PluginActivity.this,gameId,gameIdUniver,timestamp, new JalnoVelListener() {
             @Override
             public void onSuccess(Bundle result) {
             }
@@ -555,12 +555,12 @@ public class PluginActivity extends UnityPlayerGameActivity {
     public void UpdateUnReadMessagePolling(String channelRoleId, String gopenId, String activity){
         JalnoVelAccountMrgExt.getInstance().updateUnReadMessagePolling(PluginActivity.this, channelRoleId, gopenId, activity,  new IMessageCountArrivedListener() {
                     @Override
-                    public void onMessageArrived(int i) {
+                    public void onMessageArrived(int count) {
                         // Unity receives the count as decimal text.
                         UnityPlayer.UnitySendMessage(
                                 "PluginActivity",
                                 "OnGetMessagePollingCountSuccess",
-                                Integer.toString(i)
+                                Integer.toString(count)
                         );
                     }
                 });
@@ -568,7 +568,7 @@ public class PluginActivity extends UnityPlayerGameActivity {
 
 
     public String getBuildId() {
-        String Content = "UNKNOWN";
+        String fallback = "UNKNOWN";
         // 使用反射获取系统版本，失败时用 Build.ID 兜底
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
@@ -576,10 +576,10 @@ public class PluginActivity extends UnityPlayerGameActivity {
             // ro.build.id is read through the hidden SystemProperties class, with "UNKNOWN" passed
             // as the default. For example, an id of ABC gives "Sys:ABC|Build:ABC". Any reflection
             // failure falls back to Build.ID alone.
-            String version = (String) get.invoke(null, "ro.build.id", Content);
+            String version = (String) get.invoke(null, "ro.build.id", fallback);
             return String.format("Sys:%s|Build:%s", version, Build.ID);
         } catch (Exception e) {
-            return "Build:" + (Build.ID != null ? Build.ID : Content);
+            return "Build:" + (Build.ID != null ? Build.ID : fallback);
         }
     }
 

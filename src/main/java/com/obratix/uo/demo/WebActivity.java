@@ -39,7 +39,7 @@ public class WebActivity extends Activity implements MessageCallback {
      * Lays content out under a hidden status bar. Each window flag is set only on the API level
      * that introduced it.
      */
-    private void setStatusT() {
+    private void setStatusBarTransparent() {
         Window window = getWindow();
         View decorView = window.getDecorView();
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -63,7 +63,7 @@ public class WebActivity extends Activity implements MessageCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(WebActivity.this, "activity_web_test"));
-        setStatusT();
+        setStatusBarTransparent();
         final EditText url = (EditText) findViewById(ResourceUtil.getId(WebActivity.this, "et_url_input"));
         final CheckBox cbClose = (CheckBox) findViewById(ResourceUtil.getId(WebActivity.this, "cb_close"));
         final CheckBox cbTitle = (CheckBox) findViewById(ResourceUtil.getId(WebActivity.this, "no_toolbar"));

@@ -15,18 +15,18 @@ public class JalnoVelCloudStorageExt implements IJalnoVelCloudStorageExt {
     private IJalnoVelCloudStorageExt mJalnoVelCloudStorageExt = null;
 
     @Override
-    public void deleteArchive(Activity activity, String s, JalnoVelListener jalnoVelListener) {
+    public void deleteArchive(Activity activity, String archiveId, JalnoVelListener jalnoVelListener) {
         // With no implementation resolved, every call does nothing and the listener is never
         // invoked.
         if (null != mJalnoVelCloudStorageExt) {
-            mJalnoVelCloudStorageExt.deleteArchive(activity, s, jalnoVelListener);
+            mJalnoVelCloudStorageExt.deleteArchive(activity, archiveId, jalnoVelListener);
         }
     }
 
     @Override
-    public void downloadArchive(Activity activity, String s, String s1, JalnoVelListener jalnoVelListener) {
+    public void downloadArchive(Activity activity, String archiveId, String savePath, JalnoVelListener jalnoVelListener) {
         if (null != mJalnoVelCloudStorageExt) {
-            mJalnoVelCloudStorageExt.downloadArchive(activity, s, s1, jalnoVelListener);
+            mJalnoVelCloudStorageExt.downloadArchive(activity, archiveId, savePath, jalnoVelListener);
         }
     }
 
@@ -38,16 +38,16 @@ public class JalnoVelCloudStorageExt implements IJalnoVelCloudStorageExt {
     }
 
     @Override
-    public void openArchiveManager(Activity activity, String s, String s1, long l, JalnoVelListener jalnoVelListener) {
+    public void openArchiveManager(Activity activity, String archiveName, String filePath, long timestamp, JalnoVelListener jalnoVelListener) {
         if (null != mJalnoVelCloudStorageExt) {
-            mJalnoVelCloudStorageExt.openArchiveManager(activity, s, s1, l, jalnoVelListener);
+            mJalnoVelCloudStorageExt.openArchiveManager(activity, archiveName, filePath, timestamp, jalnoVelListener);
         }
     }
 
     @Override
-    public void uploadArchive(Activity activity, String s, String s1, long l, String s2, JalnoVelListener jalnoVelListener) {
+    public void uploadArchive(Activity activity, String archiveName, String filePath, long timestamp, String extInfo, JalnoVelListener jalnoVelListener) {
         if (null != mJalnoVelCloudStorageExt) {
-            mJalnoVelCloudStorageExt.uploadArchive(activity, s, s1, l, s2, jalnoVelListener);
+            mJalnoVelCloudStorageExt.uploadArchive(activity, archiveName, filePath, timestamp, extInfo, jalnoVelListener);
         }
     }
 

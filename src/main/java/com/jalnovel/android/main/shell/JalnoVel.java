@@ -173,7 +173,7 @@ public class JalnoVel implements IJalnoVel {
         } else if (listener != null) {
             // With no delegate the caller still hears back, through a failure with code -101 and
             // an empty message. A null listener gets nothing.
-            listener.onFailed(new JalnoVelError(-101, ""));
+            listener.onFailed(new JalnoVelError(JalnoVelError.INIT_FAILED, ""));
         }
     }
 
@@ -232,16 +232,16 @@ public class JalnoVel implements IJalnoVel {
     }
 
     @Override
-    public void createRole(Activity activity, String zoneId, String zoneName, String roleId, String roleName) {
+    public void createRole(Activity activity, String roleId, String roleName, String zoneId, String zoneName) {
         if (mJalnoVel != null) {
-            mJalnoVel.createRole(activity, zoneId, zoneName, roleId, roleName);
+            mJalnoVel.createRole(activity, roleId, roleName, zoneId, zoneName);
         }
     }
 
     @Override
-    public void notifyZone(Activity activity, String zoneId, String zoneName, String roleId, String roleName) {
+    public void notifyZone(Activity activity, String roleId, String roleName, String zoneId, String zoneName) {
         if (mJalnoVel != null) {
-            mJalnoVel.notifyZone(activity, zoneId, zoneName, roleId, roleName);
+            mJalnoVel.notifyZone(activity, roleId, roleName, zoneId, zoneName);
         }
     }
 
@@ -287,99 +287,99 @@ public class JalnoVel implements IJalnoVel {
      * The static forwarders check only the delegate, not the activity, and do no thread switching.
      * Callers must already be on the intended thread.
      */
-    public static void forwardConfigurationChanged(JalnoVel obj, final Activity activity, final Configuration newConfig) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardConfigurationChanged(JalnoVel sdk, final Activity activity, final Configuration newConfig) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onConfigurationChanged(activity, newConfig);
         }
     }
 
-    public static void forwardStart(JalnoVel obj, final Activity activity) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardStart(JalnoVel sdk, final Activity activity) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onStart(activity);
         }
     }
 
-    public static void forwardLogin(JalnoVel obj, final Activity activity) {
-        IJalnoVel cb = obj.mJalnoVel;
+    public static void forwardLogin(JalnoVel sdk, final Activity activity) {
+        IJalnoVel cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.login(activity);
         }
     }
 
-    public static void forwardRestart(JalnoVel obj, final Activity activity) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardRestart(JalnoVel sdk, final Activity activity) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onRestart(activity);
         }
     }
 
-    public static void forwardSaveInstanceState(JalnoVel obj, final Activity activity, final Bundle outState) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardSaveInstanceState(JalnoVel sdk, final Activity activity, final Bundle outState) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onSaveInstanceState(activity, outState);
         }
     }
 
-    public static void forwardPause(JalnoVel obj, final Activity activity) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardPause(JalnoVel sdk, final Activity activity) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onPause(activity);
         }
     }
 
-    public static void forwardExit(JalnoVel obj, final Activity activity, ExiterListener listener) {
-        IJalnoVel cb = obj.mJalnoVel;
+    public static void forwardExit(JalnoVel sdk, final Activity activity, ExiterListener listener) {
+        IJalnoVel cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.exit(activity, listener);
         }
     }
 
-    public static void forwardResume(JalnoVel obj, final Activity activity) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardResume(JalnoVel sdk, final Activity activity) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onResume(activity);
         }
     }
 
-    public static void forwardBackPressed(JalnoVel obj, final Activity activity) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardBackPressed(JalnoVel sdk, final Activity activity) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onBackPressed(activity);
         }
     }
 
-    public static void forwardStop(JalnoVel obj, final Activity activity) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardStop(JalnoVel sdk, final Activity activity) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onStop(activity);
         }
     }
 
-    public static void forwardCreate(JalnoVel obj, final Activity activity, final Bundle arguments) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardCreate(JalnoVel sdk, final Activity activity, final Bundle arguments) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onCreate(activity, arguments);
         }
     }
 
-    public static void forwardLogout(JalnoVel obj, final Activity activity) {
-        IJalnoVel cb = obj.mJalnoVel;
+    public static void forwardLogout(JalnoVel sdk, final Activity activity) {
+        IJalnoVel cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.logout(activity);
         }
     }
 
-    public static void forwardDestroy(JalnoVel obj, final Activity activity) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardDestroy(JalnoVel sdk, final Activity activity) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onDestroy(activity);
         }
     }
 
-    public static void forwardNewIntent(JalnoVel obj, final Activity activity, final Intent newIntent) {
-        IActivityLifecycleCallback cb = obj.mJalnoVel;
+    public static void forwardNewIntent(JalnoVel sdk, final Activity activity, final Intent newIntent) {
+        IActivityLifecycleCallback cb = sdk.mJalnoVel;
         if (cb != null) {
             cb.onNewIntent(activity, newIntent);
         }
@@ -542,9 +542,9 @@ public class JalnoVel implements IJalnoVel {
     }
 
     @Override
-    public void openWebContainer(Context context, String pageUrl, boolean isFullscreen, Map<String, String> title_bar, boolean relative, JalnoVelListener l) {
+    public void openWebContainer(Context context, String pageUrl, boolean showNavigationBar, Map<String, String> params, boolean showCloseButton, JalnoVelListener listener) {
         if (mJalnoVel != null) {
-            mJalnoVel.openWebContainer(context, pageUrl, isFullscreen, title_bar, relative, l);
+            mJalnoVel.openWebContainer(context, pageUrl, showNavigationBar, params, showCloseButton, listener);
         }
     }
 
@@ -563,16 +563,16 @@ public class JalnoVel implements IJalnoVel {
     }
 
     @Override
-    public void showUserProtocol(Activity activity, int onef) {
+    public void showUserProtocol(Activity activity, int type) {
         if (mJalnoVel != null) {
-            mJalnoVel.showUserProtocol(activity, onef);
+            mJalnoVel.showUserProtocol(activity, type);
         }
     }
 
     @Override
-    public void showPrivacyProtocol(Activity activity, int onef) {
+    public void showPrivacyProtocol(Activity activity, int type) {
         if (mJalnoVel != null) {
-            mJalnoVel.showPrivacyProtocol(activity, onef);
+            mJalnoVel.showPrivacyProtocol(activity, type);
         }
     }
 
@@ -629,12 +629,12 @@ public class JalnoVel implements IJalnoVel {
     }
 
     @Override
-    public void queryHistoryOrders(Activity activity, int limit, int page, String productType, OrderListListener listener) {
+    public void queryHistoryOrders(Activity activity, int pageIndex, int pageSize, String sku, OrderListListener listener) {
         // A null activity drops the query, so the listener is never called.
         if (activity == null){ return;}
         activity.runOnUiThread( ()->{
             if (mJalnoVel != null) {
-                mJalnoVel.queryHistoryOrders(activity, limit, page, productType, listener);
+                mJalnoVel.queryHistoryOrders(activity, pageIndex, pageSize, sku, listener);
             }
         });
     }
@@ -682,9 +682,9 @@ public class JalnoVel implements IJalnoVel {
     }
 
     @Override
-    public String translateMessage(HashMap<String, String> params, IJalnoVelTranslateResultListener l) {
+    public String translateMessage(HashMap<String, String> params, IJalnoVelTranslateResultListener listener) {
         if (mJalnoVel != null){
-            return mJalnoVel.translateMessage(params, l);
+            return mJalnoVel.translateMessage(params, listener);
         }
         // This returns an empty string rather than null when there is no delegate, unlike the
         // other string getters in this class.

@@ -54,9 +54,9 @@ public class JalnoVelMiscExt implements IJalnoVelMiscExt {
   }
 
   @Override
-  public void checkCalendarPermission(Activity activity,String python, JalnoVelListener listener) {
+  public void checkCalendarPermission(Activity activity,String explainTips, JalnoVelListener listener) {
     if(mJalnoVelMiscExt!=null){
-      mJalnoVelMiscExt.checkCalendarPermission(activity,python, listener);
+      mJalnoVelMiscExt.checkCalendarPermission(activity,explainTips, listener);
     }
   }
 
@@ -153,9 +153,9 @@ public class JalnoVelMiscExt implements IJalnoVelMiscExt {
 
 
   @Override
-  public void openMiniProgram(String name, String palm) {
+  public void openMiniProgram(String name, String path) {
     if(mJalnoVelMiscExt!=null){
-      mJalnoVelMiscExt.openMiniProgram(name, palm);
+      mJalnoVelMiscExt.openMiniProgram(name, path);
     }
   }
 
@@ -207,9 +207,9 @@ public class JalnoVelMiscExt implements IJalnoVelMiscExt {
   }
 
   @Override
-  public void requestCalendarPermission(Activity activity,String python, JalnoVelListener listener) {
+  public void requestCalendarPermission(Activity activity,String explainTips, JalnoVelListener listener) {
     if(mJalnoVelMiscExt!=null){
-      mJalnoVelMiscExt.requestCalendarPermission(activity,python, listener);
+      mJalnoVelMiscExt.requestCalendarPermission(activity,explainTips, listener);
     }
   }
 
@@ -328,9 +328,9 @@ public class JalnoVelMiscExt implements IJalnoVelMiscExt {
   }
 
   @Override
-  public void trackBIEvent(boolean flag, String requestPath, String bs, Map<String, String> dd){
+  public void trackBIEvent(boolean immediate, String category, String action, Map<String, String> params){
     if(mJalnoVelMiscExt!=null){
-      mJalnoVelMiscExt.trackBIEvent(flag, requestPath, bs, dd);
+      mJalnoVelMiscExt.trackBIEvent(immediate, category, action, params);
     }
   }
 

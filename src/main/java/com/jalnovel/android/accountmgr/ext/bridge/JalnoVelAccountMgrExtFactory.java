@@ -53,7 +53,6 @@ public class JalnoVelAccountMgrExtFactory {
 
   public String byteToString(byte[] bytes) {
     // Decodes with the platform default charset, which is UTF-8 on Android.
-    String s = new String(bytes);
-    return s;
+    return new String(bytes);
   }
 }

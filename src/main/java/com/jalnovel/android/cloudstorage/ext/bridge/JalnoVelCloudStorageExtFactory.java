@@ -18,13 +18,13 @@ public class JalnoVelCloudStorageExtFactory {
         }
         try {
             // The implementation class name is provided by a static method resolved by reflection
-            String className = (String) Class.forName(byteToString(JalnoVelCloudStorageExtResource.STRING_NAME_1)).getMethod(byteToString(JalnoVelCloudStorageExtResource.STRING_NAME_2), new Class[0]).invoke((Object) null, new Object[0]);
+            String className = (String) Class.forName(byteToString(JalnoVelCloudStorageExtResource.STRING_NAME_1)).getMethod(byteToString(JalnoVelCloudStorageExtResource.STRING_NAME_2)).invoke(null);
             // A null class name, or a class that does not implement the interface, ends in null.
             if (className != null) {
-                Class<?> src = Class.forName(className);
-                Object sub = src.newInstance();
-                if (sub instanceof IJalnoVelCloudStorageExt) {
-                    mGameProxy = (IJalnoVelCloudStorageExt) src.newInstance();
+                Class<?> clazz = Class.forName(className);
+                Object sdk = clazz.newInstance();
+                if (sdk instanceof IJalnoVelCloudStorageExt) {
+                    mGameProxy = (IJalnoVelCloudStorageExt) clazz.newInstance();
                     return mGameProxy;
                 }
             }

@@ -46,9 +46,9 @@ public interface IJalnoVel  extends ISplashActivityLifecycle,IActivityLifecycleC
     void listenMessageFromWebContainer(MessageCallback callback);
     /**
      * entryType selects the page to open. isNeedStatusBar and closeable set how it is shown, and
-     * mp carries extra parameters. The outcome arrives through callback.
+     * params carries extra parameters. The outcome arrives through callback.
      */
-    void openWebContainer(Context context, String entryType, boolean isNeedStatusBar, Map<String,String> mp, boolean closeable, JalnoVelListener callback);
+    void openWebContainer(Context context, String entryType, boolean isNeedStatusBar, Map<String,String> params, boolean closeable, JalnoVelListener callback);
 
     void openUri(String uri, JalnoVelListener callback);
 
@@ -105,10 +105,10 @@ public interface IJalnoVel  extends ISplashActivityLifecycle,IActivityLifecycleC
     /**
      * 上报用户区服
      * @param in
+     * @param roleId 角色ID
      * @param zoneId 区服ID
-     * @param tradeRoleId 角色ID
      */
-    void notifyZone(Activity in, String zoneId, String zoneName, String tradeRoleId, String tradeRoleName);
+    void notifyZone(Activity in, String roleId, String roleName, String zoneId, String zoneName);
 
     /**
      * Results come only through the callback, not as a return value.
@@ -191,7 +191,7 @@ public interface IJalnoVel  extends ISplashActivityLifecycle,IActivityLifecycleC
     /**
      * synchronize says whether the new state is also pushed on. The result comes through callback.
      */
-    void updateProtocolStates(String translation, boolean synchronize, final JalnoVelListener callback);
+    void updateProtocolStates(String protocolType, boolean synchronize, final JalnoVelListener callback);
 
     /**
      * 获取用户协议状态。

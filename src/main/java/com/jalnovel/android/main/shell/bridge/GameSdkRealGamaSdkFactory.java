@@ -40,9 +40,9 @@ public class GameSdkRealGamaSdkFactory {
             Method method = realGameClass.getMethod(byteToString(GameShellSDKResource.STRING_NAME_2)); //反射
             // Calls a static no-argument method that returns the implementation class name.
             // newInstance needs a public no-argument constructor.
-            String str = (String) method.invoke(null);
-            if (str != null) {
-                result = (IJalnoVel) Class.forName(str).newInstance();
+            String className = (String) method.invoke(null);
+            if (className != null) {
+                result = (IJalnoVel) Class.forName(className).newInstance();
             }
             this.mGameProxy = result;
         } catch (Exception e) {
@@ -53,8 +53,7 @@ public class GameSdkRealGamaSdkFactory {
 
     public  String byteToString(byte [] values){
         // Decodes with the platform default charset, which is UTF-8 on Android.
-        String value = new String(values);
-        return value;
+        return new String(values);
     }
 
 }

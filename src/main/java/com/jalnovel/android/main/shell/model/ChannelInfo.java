@@ -111,16 +111,16 @@ public class ChannelInfo {
                 InputStream gameInfoAssetStream = in.getAssets().open(LegacyGameInfo.GAME_INFO_FILE);
                 // The asset is Base64 text. Its decoded lines are joined with no separator and
                 // parsed as one JSON object that must contain "android".
-                BufferedReader inb = new BufferedReader(new InputStreamReader(new Base64InputStream(gameInfoAssetStream, Base64.DEFAULT),
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new Base64InputStream(gameInfoAssetStream, Base64.DEFAULT),
                         StandardCharsets.UTF_8));
                 String line;
                 StringBuilder strBuf = new StringBuilder();
-                while ((line = inb.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     strBuf.append(line);
                 }
-                inb.close();
-                JSONObject obj = new JSONObject(strBuf.toString());
-                JSONObject androidObj = obj.getJSONObject("android");
+                reader.close();
+                JSONObject json = new JSONObject(strBuf.toString());
+                JSONObject androidObj = json.getJSONObject("android");
                 // getString throws on any missing key. The meta-data fallback then rewrites
                 // fields, so values already read here can be replaced.
                 this.globalChannelId = androidObj.getString(GLOBAL_CHANNEL_ID);

@@ -82,16 +82,16 @@ public class LegacyGameInfo {
         if (isParentPackage) {
             try {
                 InputStream gameInfoAssetStream = in.getAssets().open(GAME_INFO_FILE);
-                BufferedReader inb = new BufferedReader(new InputStreamReader(new Base64InputStream(gameInfoAssetStream, Base64.DEFAULT),
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new Base64InputStream(gameInfoAssetStream, Base64.DEFAULT),
                         StandardCharsets.UTF_8));
                 String line;
                 StringBuilder strBuf = new StringBuilder();
-                while ((line = inb.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     strBuf.append(line);
                 }
-                inb.close();
-                JSONObject obj = new JSONObject(strBuf.toString());
-                JSONObject androidObj = obj.getJSONObject("android");
+                reader.close();
+                JSONObject json = new JSONObject(strBuf.toString());
+                JSONObject androidObj = json.getJSONObject("android");
                 // The JSON key "appId" fills gameId. Any missing key throws, and the meta-data
                 // fallback then rewrites all five fields.
                 gameId = androidObj.getString("appId");

@@ -49,7 +49,7 @@ public interface IJalnoVelMiscExt {
 
     void onGameAddiction(String bp, Map<String, String> dtl, boolean f);
 
-    void openMiniProgram(String name, String palm);
+    void openMiniProgram(String name, String path);
 
     void openReview();
 
@@ -93,7 +93,7 @@ public interface IJalnoVelMiscExt {
 
     void registerLiveVideoActionCallback(LiveVideoActionCallback callback);
 
-    void trackBIEvent(boolean flag, String requestPath, String bs, Map<String, String> dd);
+    void trackBIEvent(boolean immediate, String category, String action, Map<String, String> params);
 
     void triggerScreenMonitor(String previousName, int previousSupportOrientation, Map<String, String> infoMap);
 
