@@ -120,7 +120,7 @@ public abstract class AbsGameSdk {
 
     public abstract void singleGamePay(Activity activity, String goodsId, CallbackListener listener);
 
-    public abstract void queryHistoryOrders(Activity activity, int type, int pageNo, String gameOrderId,
+    public abstract void queryHistoryOrders(Activity activity, int pageIndex, int pageSize, String productId,
                                             OrderListCallbackListener callbackListener);
 
     public abstract void exit(Activity activity, ExiterListener listener);

@@ -183,12 +183,12 @@ public class GameSdkProxyAdapter implements IJalnoVel, IJalnoVelAccountMrgExt, I
      * cached, it fails with code -104.
      */
     @Override
-    public void getUserInfo(final UserInfoListener Listener) {
+    public void getUserInfo(final UserInfoListener listener) {
         UserParam user = gameSdk.gameSdk.mUser;
         if (user == null) {
-            Listener.onFailed(new JalnoVelError(-104, "查询用户信息失败"));
+            listener.onFailed(new JalnoVelError(-104, "查询用户信息失败"));
         } else {
-            Listener.onSuccess(ModelUtils.fillUser(user));
+            listener.onSuccess(ModelUtils.fillUser(user));
         }
     }
 
@@ -461,10 +461,10 @@ public class GameSdkProxyAdapter implements IJalnoVel, IJalnoVelAccountMrgExt, I
     public void getOaid(final JalnoVelListener listener) {
         gameSdk.getOaid(new OaidListener() {
             @Override
-            public void onResult(String oaid, long l) {
+            public void onResult(String oaid, long costTime) {
                 Bundle data = new Bundle();
                 data.putString("oaid",oaid);
-                data.putLong("costTime",l);
+                data.putLong("costTime",costTime);
                 listener.onSuccess(data);
             }
 
@@ -564,8 +564,8 @@ public class GameSdkProxyAdapter implements IJalnoVel, IJalnoVelAccountMrgExt, I
                     // the SDK's own number under "bs_out_trade_no". Both go into PayResult in that
                     // order.
                     String orderNo = data.getString("out_trade_no");
-                    String tmpOutnum = data.getString("bs_out_trade_no");
-                    com.jalnovel.android.main.shell.model.PayResult result = new com.jalnovel.android.main.shell.model.PayResult(orderNo, tmpOutnum);
+                    String bsOutTradeNo = data.getString("bs_out_trade_no");
+                    com.jalnovel.android.main.shell.model.PayResult result = new com.jalnovel.android.main.shell.model.PayResult(orderNo, bsOutTradeNo);
                     payListener.onSuccess(result);
                 }
 
@@ -575,35 +575,35 @@ public class GameSdkProxyAdapter implements IJalnoVel, IJalnoVelAccountMrgExt, I
                 }
             });
         } else {
-            com.obratix.android.uo.model.OrderInfo orderInfo1 = new com.obratix.android.uo.model.OrderInfo();
+            com.obratix.android.uo.model.OrderInfo sdkOrderInfo = new com.obratix.android.uo.model.OrderInfo();
             // The field names differ between the two models. The amount goes to moneyAmount, the
             // game-money count to productCount, and the description to subject.
-            orderInfo1.moneyAmount = orderInfo.getAmount();
-            orderInfo1.productCount = orderInfo.getGameMoney();
-            orderInfo1.productName = orderInfo.getProductName();
-            orderInfo1.tradeNo = orderInfo.getOutTradeNo();
-            orderInfo1.subject = orderInfo.getProductDesc();
-            orderInfo1.extInfo = orderInfo.getExtensionInfo();
-            orderInfo1.order_sign = orderInfo.getOrderSign();
-            orderInfo1.notify_url = orderInfo.getNotifyUrl();
-            orderInfo1.productId  = orderInfo.getProductId();
-            orderInfo1.quantity = orderInfo.getQuantity();
-            orderInfo1.uid = orderInfo.getUid();
-            orderInfo1.userName = orderInfo.getUserName();
-            orderInfo1.roleId = orderInfo.getRoleId();
-            orderInfo1.roleName = orderInfo.getRoleName();
+            sdkOrderInfo.moneyAmount = orderInfo.getAmount();
+            sdkOrderInfo.productCount = orderInfo.getGameMoney();
+            sdkOrderInfo.productName = orderInfo.getProductName();
+            sdkOrderInfo.tradeNo = orderInfo.getOutTradeNo();
+            sdkOrderInfo.subject = orderInfo.getProductDesc();
+            sdkOrderInfo.extInfo = orderInfo.getExtensionInfo();
+            sdkOrderInfo.order_sign = orderInfo.getOrderSign();
+            sdkOrderInfo.notify_url = orderInfo.getNotifyUrl();
+            sdkOrderInfo.productId  = orderInfo.getProductId();
+            sdkOrderInfo.quantity = orderInfo.getQuantity();
+            sdkOrderInfo.uid = orderInfo.getUid();
+            sdkOrderInfo.userName = orderInfo.getUserName();
+            sdkOrderInfo.roleId = orderInfo.getRoleId();
+            sdkOrderInfo.roleName = orderInfo.getRoleName();
             // The cp server id and name fill the order's server fields, unlike createRole, which
             // takes them from BSGameInfo.
-            orderInfo1.serverId = orderInfo.getCpServerId();
-            orderInfo1.serverName = orderInfo.getCpServerName();
-            LogUtils.i("quantity = "+orderInfo1.quantity);
-            gameSdk.pay(activity, orderInfo1, new CallbackListener() {
+            sdkOrderInfo.serverId = orderInfo.getCpServerId();
+            sdkOrderInfo.serverName = orderInfo.getCpServerName();
+            LogUtils.i("quantity = "+sdkOrderInfo.quantity);
+            gameSdk.pay(activity, sdkOrderInfo, new CallbackListener() {
                 @Override
                 public void onSuccess(Bundle data) {
                     // Same result mapping as the single-game path.
                     String orderNo = data.getString("out_trade_no");
-                    String tmpOutnum = data.getString("bs_out_trade_no");
-                    com.jalnovel.android.main.shell.model.PayResult result = new com.jalnovel.android.main.shell.model.PayResult(orderNo, tmpOutnum);
+                    String bsOutTradeNo = data.getString("bs_out_trade_no");
+                    com.jalnovel.android.main.shell.model.PayResult result = new com.jalnovel.android.main.shell.model.PayResult(orderNo, bsOutTradeNo);
                     payListener.onSuccess(result);
                 }
 
@@ -1108,7 +1108,7 @@ public class GameSdkProxyAdapter implements IJalnoVel, IJalnoVelAccountMrgExt, I
     }
 
     @Override
-    public void getShareForReferralLinkWithHost(String s, HashMap<String, String> hashMap, JalnoVelListener jalnoVelListener) {
+    public void getShareForReferralLinkWithHost(String host, HashMap<String, String> hashMap, JalnoVelListener jalnoVelListener) {
     }
 
     @Override
@@ -1163,12 +1163,12 @@ public class GameSdkProxyAdapter implements IJalnoVel, IJalnoVelAccountMrgExt, I
     }
 
     @Override
-    public String getFeatureFlagByKey(String s, String s1) {
+    public String getFeatureFlagByKey(String key, String defaultValue) {
         return "";
     }
 
     @Override
-    public void exchangeFreeUrl(Activity activity, String s, JalnoVelListener jalnoVelListener) {
+    public void exchangeFreeUrl(Activity activity, String code, JalnoVelListener jalnoVelListener) {
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.HashMap;
 class PayOrderTask implements Runnable {
 	public static ChangeQuickRedirect changeQuickRedirect;
 	private final GameSdkProxyCommonImp proxy;
-	private final OrderInfo orderModel;
+	private final OrderInfo orderInfo;
 	private final CallbackListener listener;
 	private final Activity activity;
 
@@ -41,10 +41,10 @@ class PayOrderTask implements Runnable {
 				}
 				LogUtils.e("pay.onFailed(ObraTixError) code = " + withException.getErrorCode());
 				HashMap<String, String> data = new HashMap();
-				OrderInfo info = PayOrderTask.this.orderModel;
+				OrderInfo info = PayOrderTask.this.orderInfo;
 				if (info != null) {
 					data.put("out_trade_no", info.tradeNo);
-					LogUtils.d("3.3.8::上报PAY_RESULT埋点:" + PayOrderTask.this.orderModel.tradeNo);
+					LogUtils.d("3.3.8::上报PAY_RESULT埋点:" + PayOrderTask.this.orderInfo.tradeNo);
 				}
 				data.put("result", "0");
 				data.put("message", withException.getErrorMessage());
@@ -74,14 +74,14 @@ class PayOrderTask implements Runnable {
 				}
 				// This reporting runs in both branches, so it happens before the user dismisses
 				// any dialog.
-				HashMap<String, String> data2 = new HashMap<>();
-				data2.put("tradeNo", PayOrderTask.this.orderModel.tradeNo);
-				data2.put("code", String.valueOf(withException.getErrorCode()));
-				data2.put("msg", withException.getErrorMessage());
-				UOTrackUtil.trackPayEvent("payFail", data2);
+				HashMap<String, String> trackParams = new HashMap<>();
+				trackParams.put("tradeNo", PayOrderTask.this.orderInfo.tradeNo);
+				trackParams.put("code", String.valueOf(withException.getErrorCode()));
+				trackParams.put("msg", withException.getErrorMessage());
+				UOTrackUtil.trackPayEvent("payFail", trackParams);
 				// Status 1 marks a failure. Numeric fields are passed as text, e.g. a moneyAmount
 				// of 600 becomes "600".
-				new BSCollectApi(PayOrderTask.this.activity, PayOrderTask.this.proxy.gameSdk.curPlayer.serverInfo.id, PayOrderTask.this.proxy.gameSdk.mUser.userID).pay(1, "" + PayOrderTask.this.orderModel.moneyAmount, PayOrderTask.this.proxy.gameSdk.mUser.userID, PayOrderTask.this.proxy.gameSdk.curPlayer.roleInfo.name, "" + PayOrderTask.this.orderModel.productCount, PayOrderTask.this.orderModel.tradeNo, PayOrderTask.this.orderModel.subject, withException);
+				new BSCollectApi(PayOrderTask.this.activity, PayOrderTask.this.proxy.gameSdk.curPlayer.serverInfo.id, PayOrderTask.this.proxy.gameSdk.mUser.userID).pay(1, "" + PayOrderTask.this.orderInfo.moneyAmount, PayOrderTask.this.proxy.gameSdk.mUser.userID, PayOrderTask.this.proxy.gameSdk.curPlayer.roleInfo.name, "" + PayOrderTask.this.orderInfo.productCount, PayOrderTask.this.orderInfo.tradeNo, PayOrderTask.this.orderInfo.subject, withException);
 			}
 
 			public void onSuccess(Bundle data) {
@@ -89,42 +89,42 @@ class PayOrderTask implements Runnable {
 					return;
 				}
 				LogUtils.e("pay.onSuccess(Bundle)");
-				HashMap<String, String> data2 = new HashMap<>();
-				OrderInfo info = PayOrderTask.this.orderModel;
+				HashMap<String, String> trackParams = new HashMap<>();
+				OrderInfo info = PayOrderTask.this.orderInfo;
 				if (info != null) {
-					data2.put("tradeNo", info.tradeNo);
+					trackParams.put("tradeNo", info.tradeNo);
 				}
-				UOTrackUtil.trackPayEvent("paySuccess", data2);
-				HashMap<String, String> data3 = new HashMap();
+				UOTrackUtil.trackPayEvent("paySuccess", trackParams);
+				HashMap<String, String> productParams = new HashMap();
 				if (info != null) {
-					data3.put("out_trade_no", PayOrderTask.this.orderModel.tradeNo);
+					productParams.put("out_trade_no", PayOrderTask.this.orderInfo.tradeNo);
 				}
-				data3.put("result", "1");
-				data3.put("message", "支付成功");
-				UOTrackUtil.reportProductEvent("pay", "pay.pay_result.api", data3);
+				productParams.put("result", "1");
+				productParams.put("message", "支付成功");
+				UOTrackUtil.reportProductEvent("pay", "pay.pay_result.api", productParams);
 				PayOrderTask.this.listener.onSuccess(data);
 				// Status 0 marks success. It is reported after the caller's listener has run.
-				new BSCollectApi(PayOrderTask.this.activity, PayOrderTask.this.proxy.gameSdk.curPlayer.serverInfo.id, PayOrderTask.this.proxy.gameSdk.mUser.userID).pay(0, "" + PayOrderTask.this.orderModel.moneyAmount, PayOrderTask.this.proxy.gameSdk.mUser.userID, PayOrderTask.this.proxy.gameSdk.curPlayer.roleInfo.name, "" + PayOrderTask.this.orderModel.productCount, PayOrderTask.this.orderModel.tradeNo, PayOrderTask.this.orderModel.subject, 0);
+				new BSCollectApi(PayOrderTask.this.activity, PayOrderTask.this.proxy.gameSdk.curPlayer.serverInfo.id, PayOrderTask.this.proxy.gameSdk.mUser.userID).pay(0, "" + PayOrderTask.this.orderInfo.moneyAmount, PayOrderTask.this.proxy.gameSdk.mUser.userID, PayOrderTask.this.proxy.gameSdk.curPlayer.roleInfo.name, "" + PayOrderTask.this.orderInfo.productCount, PayOrderTask.this.orderInfo.tradeNo, PayOrderTask.this.orderInfo.subject, 0);
 			}
 		};
 		// payStart is tracked before gameSdk.pay is issued. pay.start.api is reported only after
 		// that call returns.
 		HashMap<String, String> data = new HashMap<>();
-		data.put("tradeNo", this.orderModel.tradeNo);
+		data.put("tradeNo", this.orderInfo.tradeNo);
 		UOTrackUtil.trackPayEvent("payStart", data);
-		this.proxy.gameSdk.pay(this.activity, this.orderModel, realListener);
-		HashMap<String, String> data2 = new HashMap();
-		OrderInfo info = this.orderModel;
+		this.proxy.gameSdk.pay(this.activity, this.orderInfo, realListener);
+		HashMap<String, String> productParams = new HashMap();
+		OrderInfo info = this.orderInfo;
 		if (info != null) {
-			data2.put("out_trade_no", info.tradeNo);
+			productParams.put("out_trade_no", info.tradeNo);
 		}
-		UOTrackUtil.reportProductEvent("pay", "pay.start.api", data2);
+		UOTrackUtil.reportProductEvent("pay", "pay.start.api", productParams);
 	}
 
-	PayOrderTask(GameSdkProxyCommonImp proxy2, OrderInfo orderModel2, CallbackListener listener2, Activity activity2) {
-		this.proxy = proxy2;
-		this.orderModel = orderModel2;
-		this.listener = listener2;
-		this.activity = activity2;
+	PayOrderTask(GameSdkProxyCommonImp proxy, OrderInfo orderInfo, CallbackListener listener, Activity activity) {
+		this.proxy = proxy;
+		this.orderInfo = orderInfo;
+		this.listener = listener;
+		this.activity = activity;
 	}
 }

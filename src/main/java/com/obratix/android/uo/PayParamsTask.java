@@ -85,9 +85,9 @@ class PayParamsTask implements Runnable {
 					return;
 				}
 				LogUtils.e("pay.onSuccess(Bundle)");
-				HashMap<String, String> data2 = new HashMap<>();
-				data2.put("tradeNo", PayParamsTask.this.tradeNo);
-				UOTrackUtil.trackPayEvent("paySuccess", data2);
+				HashMap<String, String> trackParams = new HashMap<>();
+				trackParams.put("tradeNo", PayParamsTask.this.tradeNo);
+				UOTrackUtil.trackPayEvent("paySuccess", trackParams);
 				PayParamsTask.this.listener.onSuccess(data);
 				// Status 0 marks success. It is reported after the caller's listener has run.
 				new BSCollectApi(PayParamsTask.this.activity, PayParamsTask.this.proxy.gameSdk.curPlayer.serverInfo.id, PayParamsTask.this.proxy.gameSdk.mUser.userID).pay(0, "" + PayParamsTask.this.moneyAmount, PayParamsTask.this.proxy.gameSdk.mUser.userID, PayParamsTask.this.proxy.gameSdk.curPlayer.roleInfo.name, "" + PayParamsTask.this.productCount, PayParamsTask.this.tradeNo, PayParamsTask.this.subject, 0);
@@ -100,15 +100,15 @@ class PayParamsTask implements Runnable {
 		this.proxy.gameSdk.pay(this.activity, this.moneyAmount, this.productName, this.productCount, this.tradeNo, this.subject, this.extInfo, realListener);
 	}
 
-	PayParamsTask(GameSdkProxyCommonImp proxy2, String tradeNo2, CallbackListener listener2, Activity activity2, int moneyAmount2, int productCount2, String subject2, String productName2, String extInfo2) {
-		this.proxy = proxy2;
-		this.tradeNo = tradeNo2;
-		this.listener = listener2;
-		this.activity = activity2;
-		this.moneyAmount = moneyAmount2;
-		this.productCount = productCount2;
-		this.subject = subject2;
-		this.productName = productName2;
-		this.extInfo = extInfo2;
+	PayParamsTask(GameSdkProxyCommonImp proxy, String tradeNo, CallbackListener listener, Activity activity, int moneyAmount, int productCount, String subject, String productName, String extInfo) {
+		this.proxy = proxy;
+		this.tradeNo = tradeNo;
+		this.listener = listener;
+		this.activity = activity;
+		this.moneyAmount = moneyAmount;
+		this.productCount = productCount;
+		this.subject = subject;
+		this.productName = productName;
+		this.extInfo = extInfo;
 	}
 }

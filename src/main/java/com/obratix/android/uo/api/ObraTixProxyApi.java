@@ -165,10 +165,10 @@ public class ObraTixProxyApi {
                 String resp = HttpManager.executeForString(context, req);
                 try {
                     JSONObject rspJson = checkIsJSONObject(resp);
-                    String rateReg = rspJson.optString("config_http");
+                    String configHttp = rspJson.optString("config_http");
                     // Execute was handed Constants.httpList as it stood before this request.
                     // Whatever setHttpList stores here matters for requests started afterwards.
-                    Constants.setHttpList(rateReg);
+                    Constants.setHttpList(configHttp);
                     Iterator<String> iterator = Constants.httpList.iterator();
                     while (iterator.hasNext()){
                         Log.i("TAG", "doRequest: "+iterator.next());
@@ -731,8 +731,8 @@ public class ObraTixProxyApi {
         // "1".
         return new BSGameAuthOperation<ProtocolModel>() {
             @Override
-            public ProtocolModel doRequest(String s) throws ObraTixProxyApiException, HttpException, IOException {
-                String url = s + "/api/client/privacy.url";
+            public ProtocolModel doRequest(String baseUrl) throws ObraTixProxyApiException, HttpException, IOException {
+                String url = baseUrl + "/api/client/privacy.url";
                 List<BasicNameValuePair> params = defaultQueryParamsForPrivacyProtocol(context);
                 params.add(new BasicNameValuePair("version", "1"));
                 HttpPost post = new HttpPost(url);
@@ -745,10 +745,10 @@ public class ObraTixProxyApi {
     }
 
     /**
-     * Binds the channel login to an account. On success parseOpenId fills mUser and the static
-     * user used by later order calls.
+     * Binds the channel login to an account. On success parseOpenId fills user and the static
+     * mUser used by later order calls.
      */
-    public static void doGetBSOpenId(final Activity context, final UserParam mUser) throws ObraTixProxyApiException {
+    public static void doGetBSOpenId(final Activity context, final UserParam user) throws ObraTixProxyApiException {
         UOTrackUtil.trackLoginEvent("bindSession");
         new BSGameAuthOperation<String>() {
             @Override
@@ -758,14 +758,14 @@ public class ObraTixProxyApi {
                 UONetUtil.addCommonHeaders(req);
                 // getLoginParams also syncs the UserParam into cloud storage and the web
                 // container, so each attempt repeats that sync.
-                req.setEntity(createEntity(getLoginParams(context, mUser)));
+                req.setEntity(createEntity(getLoginParams(context, user)));
                 String resp = HttpManager.executeForString(context, req);
                 // May recurse: on code 86154 parseOpenId runs a verification step and calls
                 // doGetBSOpenId again with a new temp_session_token.
-                parseOpenId(context, resp, mUser);
+                parseOpenId(context, resp, user);
                 // Cleared only when parseOpenId returns normally, so a one-time token is not sent
-                // on the next bind. If parsing throws, the token stays set on mUser.
-                mUser.temp_session_token = null;
+                // on the next bind. If parsing throws, the token stays set on user.
+                user.temp_session_token = null;
                 return null;
             }
         }.Execute(0, Constants.httpList, "doGetBSOpenId");
@@ -851,19 +851,19 @@ public class ObraTixProxyApi {
     /**
      * 申请账号注销
      */
-    public static Bundle applyUnregisterAccount(Activity opt, String user_token) throws ObraTixProxyApiException {
+    public static Bundle applyUnregisterAccount(Activity activity, String user_token) throws ObraTixProxyApiException {
         // Returns null when the server code is not 0 or the reply cannot be parsed as JSON. An
         // empty body throws instead.
         return new BSGameAuthOperation<Bundle>() {
             @Override
-            public Bundle doRequest(String url) throws ObraTixProxyApiException, HttpException, IOException {
-                String url2 = url + "/api/client/account/close/apply";
-                List<BasicNameValuePair> params = defaultQueryParams(opt);
+            public Bundle doRequest(String baseUrl) throws ObraTixProxyApiException, HttpException, IOException {
+                String url = baseUrl + "/api/client/account/close/apply";
+                List<BasicNameValuePair> params = defaultQueryParams(activity);
                 params.add(new BasicNameValuePair("user_token", user_token));
-                HttpPost req = new HttpPost(url2);
+                HttpPost req = new HttpPost(url);
                 UONetUtil.addCommonHeaders(req);
                 req.setEntity(createEntity(params));
-                String resp = HttpManager.executeForString(opt, req);
+                String resp = HttpManager.executeForString(activity, req);
                 return parseApplyUnregisterAccount(resp);
             }
         }.Execute(0, Constants.httpList, "applyUnregisterAccount");
@@ -872,19 +872,19 @@ public class ObraTixProxyApi {
     /**
      * 撤销账号注销申请
      */
-    public static boolean cancelApplyUnregisterAccount(Activity opt, String user_token) throws ObraTixProxyApiException {
+    public static boolean cancelApplyUnregisterAccount(Activity activity, String user_token) throws ObraTixProxyApiException {
         // Returns true only when data.success is true. A missing data object, a missing flag or
         // bad JSON all give false.
         return new BSGameAuthOperation<Boolean>() {
             @Override
-            public Boolean doRequest(String url) throws ObraTixProxyApiException, HttpException, IOException {
-                String url2 = url + "/api/client/account/close/cancel";
-                List<BasicNameValuePair> params = defaultQueryParams(opt);
+            public Boolean doRequest(String baseUrl) throws ObraTixProxyApiException, HttpException, IOException {
+                String url = baseUrl + "/api/client/account/close/cancel";
+                List<BasicNameValuePair> params = defaultQueryParams(activity);
                 params.add(new BasicNameValuePair("user_token", user_token));
-                HttpPost req = new HttpPost(url2);
+                HttpPost req = new HttpPost(url);
                 UONetUtil.addCommonHeaders(req);
                 req.setEntity(createEntity(params));
-                String resp = HttpManager.executeForString(opt, req);
+                String resp = HttpManager.executeForString(activity, req);
                 return parseCancelUnregisterAccount(resp);
             }
         }.Execute(0, Constants.httpList, "cancelApplyUnregisterAccount");
@@ -893,19 +893,19 @@ public class ObraTixProxyApi {
     /**
      * 账号注销初始化
      */
-    public static String initUnregisterAccount(Activity opt, String user_token) throws ObraTixProxyApiException {
+    public static String initUnregisterAccount(Activity activity, String user_token) throws ObraTixProxyApiException {
         // Returns data.tips, or "" when it is missing. The log line prints a fixed word, not the
         // tips value.
         return new BSGameAuthOperation<String>() {
             @Override
-            public String doRequest(String url) throws ObraTixProxyApiException, HttpException, IOException {
-                String url2 = url + "/api/client/account/close/init";
-                List<BasicNameValuePair> params = defaultQueryParams(opt);
+            public String doRequest(String baseUrl) throws ObraTixProxyApiException, HttpException, IOException {
+                String url = baseUrl + "/api/client/account/close/init";
+                List<BasicNameValuePair> params = defaultQueryParams(activity);
                 params.add(new BasicNameValuePair("user_token", user_token));
-                HttpPost req = new HttpPost(url2);
+                HttpPost req = new HttpPost(url);
                 UONetUtil.addCommonHeaders(req);
                 req.setEntity(createEntity(params));
-                String resp = HttpManager.executeForString(opt, req);
+                String resp = HttpManager.executeForString(activity, req);
                 String tips = parseInitUnregisterAccount(resp);
                 LogUtils.i("tips");
                 return tips;
@@ -920,10 +920,10 @@ public class ObraTixProxyApi {
     public static String fetchUserMessages(final Context context, final String user_token) throws ObraTixProxyApiException {
         return new BSGameAuthOperation<String>() {
             @Override
-            public String doRequest(String url) throws ObraTixProxyApiException, HttpException, IOException {
+            public String doRequest(String baseUrl) throws ObraTixProxyApiException, HttpException, IOException {
                 List<BasicNameValuePair> params = defaultQueryParams(context);
                 params.add(new BasicNameValuePair("user_token", user_token));
-                HttpPost req = new HttpPost(url + "/api/client/user/messages");
+                HttpPost req = new HttpPost(baseUrl + "/api/client/user/messages");
                 UONetUtil.addCommonHeaders(req);
                 req.setEntity(createEntity(params));
                 String resp = HttpManager.executeForString(context, req);
@@ -1026,14 +1026,14 @@ public class ObraTixProxyApi {
      * Login parameters for bind.session. Optional channel fields are added only when non-null, so
      * an empty string is still sent.
      */
-    public static List<BasicNameValuePair> getLoginParams(Context os, UserParam user) {
+    public static List<BasicNameValuePair> getLoginParams(Context context, UserParam user) {
         List<BasicNameValuePair> p;
         // Same gate as the activation calls: full device info only until BD_INFO_CALL_TIME has
         // been advanced by a successful doLogActivate.
         if (BSUploadDeviceInfoTask.BD_INFO_CALL_TIME < 1) {
-            p = defaultQueryParams(os, DeviceUtil.getInstance(os).getDeviceInfo());
+            p = defaultQueryParams(context, DeviceUtil.getInstance(context).getDeviceInfo());
         } else {
-            p = defaultQueryParams(os);
+            p = defaultQueryParams(context);
         }
         p.add(new BasicNameValuePair("auth_info_type", user.auth_info_type));
         p.add(new BasicNameValuePair("auth_info", user.auth_info));
@@ -1566,7 +1566,7 @@ public class ObraTixProxyApi {
      * Interprets the bind reply. Special codes throw or re-run the bind. On code 0 the user is
      * filled in and stored as mUser.
      */
-    private static void parseOpenId(Activity os, String json, UserParam user) throws ObraTixProxyApiException {
+    private static void parseOpenId(Activity activity, String json, UserParam user) throws ObraTixProxyApiException {
 
         if (TextUtils.isEmpty(json)) {
             throw new ObraTixProxyApiException("empty response");
@@ -1632,7 +1632,7 @@ public class ObraTixProxyApi {
                 // Any Throwable from the risk step is printed and treated as an empty result,
                 // which then throws with code 86154.
                 try {
-                    kickoutResult = CommonRisk.waitForRisk(os, code + "", simulatorUrl);
+                    kickoutResult = CommonRisk.waitForRisk(activity, code + "", simulatorUrl);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -1648,7 +1648,7 @@ public class ObraTixProxyApi {
                     // clears it. If the server answers 86154 again, another verification round
                     // starts.
                     user.temp_session_token = tempSessionToken;
-                    ObraTixProxyApi.doGetBSOpenId(os, user);
+                    ObraTixProxyApi.doGetBSOpenId(activity, user);
                     HashMap<String, String> relogParams = new HashMap<>();
                     relogParams.put("kickout_result", kickoutResult);
                     relogParams.put("temp_session_token", tempSessionToken);

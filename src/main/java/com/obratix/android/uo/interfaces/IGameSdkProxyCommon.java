@@ -33,52 +33,52 @@ public interface IGameSdkProxyCommon {
 
     void init(Activity activity, final InitListener initListener);
 
-    boolean onSplashCreate(Activity paramActivity, Bundle savedInstanceState);
+    boolean onSplashCreate(Activity activity, Bundle savedInstanceState);
 
-    void onSplashStart(Activity paramActivity);
+    void onSplashStart(Activity activity);
 
-    void onSplashPause(Activity paramActivity);
+    void onSplashPause(Activity activity);
 
-    void onSplashResume(Activity paramActivity);
+    void onSplashResume(Activity activity);
 
-    void onSplashStop(Activity paramActivity);
+    void onSplashStop(Activity activity);
 
-    void onSplashRestart(Activity paramActivity);
+    void onSplashRestart(Activity activity);
 
-    void onSplashDestroy(Activity paramActivity);
+    void onSplashDestroy(Activity activity);
 
-    void onSplashSaveInstanceState(Activity paramActivity, Bundle savedInstanceState);
+    void onSplashSaveInstanceState(Activity activity, Bundle savedInstanceState);
 
-    void onSplashNewIntent(Activity paramActivity, Intent intent);
+    void onSplashNewIntent(Activity activity, Intent intent);
 
-    void onSplashActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent data);
+    void onSplashActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void onSplashConfigurationChanged(Activity paramActivity, Configuration newConfig);
+    void onSplashConfigurationChanged(Activity activity, Configuration newConfig);
 
-    void onRequestPermissionsResult(Activity paramActivity, int requestCode, String[] permissions, int[] grantResults);
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
     // 公共基本的对外接口
-    void onCreate(Activity paramActivity, Bundle savedInstanceState);
+    void onCreate(Activity activity, Bundle savedInstanceState);
 
-    void onStart(Activity paramActivity);
+    void onStart(Activity activity);
 
-    void onPause(Activity paramActivity);
+    void onPause(Activity activity);
 
-    void onResume(Activity paramActivity);
+    void onResume(Activity activity);
 
-    void onStop(Activity paramActivity);
+    void onStop(Activity activity);
 
-    void onRestart(Activity paramActivity);
+    void onRestart(Activity activity);
 
-    void onDestroy(Activity paramActivity);
+    void onDestroy(Activity activity);
 
-    void onSaveInstanceState(Activity paramActivity, Bundle savedInstanceState);
+    void onSaveInstanceState(Activity activity, Bundle savedInstanceState);
 
-    void onNewIntent(Activity paramActivity, Intent intent);
+    void onNewIntent(Activity activity, Intent intent);
 
-    void onActivityResult(Activity paramActivity, int requestCode, int resultCode, Intent data);
+    void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void onConfigurationChanged(Activity paramActivity, Configuration newConfig);
+    void onConfigurationChanged(Activity activity, Configuration newConfig);
 
     void setUserListener(UserStatusListener userStatusListener);
 
@@ -90,24 +90,24 @@ public interface IGameSdkProxyCommon {
 
     void login(Activity activity,int type);
 
-    void setUserExtData(Activity paramActivity, UserExtData paramUserExtData);
+    void setUserExtData(Activity activity, UserExtData data);
 
     void getUserInfo(final UserInfoListener userInfoListener);
 
     void pay(final Activity activity, final OrderInfo orderInfo, final PayListener payListener) throws IllegalStateException;
 
-    void queryHistoryOrders(Activity activity, int page, int pageSize, String status, final OrderListListener listener);
+    void queryHistoryOrders(Activity activity, int pageIndex, int pageSize, String productId, final OrderListListener listener);
 
     void exit(Activity activity, final ExiterListener listener);
 
-    void trackBIEvent(final boolean realTime, String event, String key, Map<String,String> params);
+    void trackBIEvent(final boolean realTime, String category, String action, Map<String,String> params);
 
-    void checkCalendarPermission(Activity activity, String title, CallbackListener callbackListener);
+    void checkCalendarPermission(Activity activity, String explainTips, CallbackListener callbackListener);
 
-    void requestCalendarPermission(final Activity activity, String title, CallbackListener callbackListener);
+    void requestCalendarPermission(final Activity activity, String explainTips, CallbackListener callbackListener);
 
     // 添加日历事件
-    void requestCalendarPermissionAndAddReminder(final Activity activity, String title, String desc, long eventTime, long remindMinutes, int beforeMinutes, final CallbackListener callbackListener);
+    void requestCalendarPermissionAndAddReminder(final Activity activity, String title, String desc, long startMillis, long endMillis, int beforeMinutes, final CallbackListener callbackListener);
 
     void addCalendarReminder(Activity activity, String eventTitle, String eventDescription, long startTimeMillis, long endTimeMillis, int beforeMinutes, CallbackListener callbackListener);
 
@@ -124,7 +124,7 @@ public interface IGameSdkProxyCommon {
 
     void getLocationInfo(Activity activity, LocationManagerCallback callback);
 
-    void openWebContainer(Context context, String url, boolean p_isFullScreen, Map<String, String> p_h5InitParams, boolean p_isLandScape,final CallbackListener callbackListener);
+    void openWebContainer(Context context, String url, boolean showNavigationBar, Map<String, String> params, boolean showCloseButton,final CallbackListener callbackListener);
 
     // 扫码登陆
     void scanLoginQRCode(CallbackListener callbackListener);
@@ -151,5 +151,5 @@ public interface IGameSdkProxyCommon {
     /**
      * 打开小程序
      */
-    void openMiniProgram(String miniProgramId,String channel);
+    void openMiniProgram(String miniProgramId,String path);
 }

@@ -3,6 +3,7 @@ package com.obratix.android.uo.jsbridge;
 import android.content.Context;
 
 import com.obratix.android.uo.BSGameInfo;
+import com.obratix.android.uo.Constants;
 import com.obratix.android.uo.utils.LogUtils;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
@@ -16,7 +17,7 @@ public class GetGameInfoHandler extends JSBridgeHandler {
         try {
             JSONObject jsonObject = new JSONObject();
             BSGameInfo bsGameInfo = BSGameInfo.getInstance();
-            jsonObject.put("sdk_type", "4");
+            jsonObject.put("sdk_type", Constants.CHANNEL_SDK_TYPE);
             jsonObject.put("sdk_ver", "3.6.6");
             jsonObject.put("channelid", bsGameInfo.channelId);// app输入的 ChannelId
             jsonObject.put("cp_id", bsGameInfo.cpId); //分配的 cp 编号

@@ -86,9 +86,8 @@ public class UserExtData {
 		// because the string-id Role constructor is used.
 		this.dataType = type;
 		this.roleInfo = new Role(roleId, roleName, 1);
-		Date date = new Date();
 		// Stores the current time as milliseconds since the epoch, written as a decimal string.
-		this.roleInfo.roleCreateTime = "" + date.getTime();
+		this.roleInfo.roleCreateTime = "" + new Date().getTime();
 		this.serverInfo = new Server(serverId, serverName, cpSserverId, cpServerName);
 		this.balance = balance;
 	}

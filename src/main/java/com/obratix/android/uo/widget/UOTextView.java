@@ -76,8 +76,7 @@ public class UOTextView extends TextView {
             // Index 0 is the corner and index 1 the pressed background. An absent corner gives 0,
             // which overrides the 24dp default. An absent pressed color falls back to the normal
             // background.
-            float corner = array.getDimensionPixelSize(0, 0);
-            this.corner = corner;
+            this.corner = array.getDimensionPixelSize(0, 0);
             this.pressBgc = array.getColor(1, bgc);
             array.recycle();
         }
@@ -168,11 +167,11 @@ public class UOTextView extends TextView {
         } else {
             // Colors follow the order of states, so the pressed entry comes first for the same
             // reason as in the background list.
-            int[] stateSet = new int[]{pressedTxtC, txtC};
+            int[] colors = new int[]{pressedTxtC, txtC};
             int[][] states = new int[2][];
             states[0] = new int[]{android.R.attr.state_pressed};
             states[1] = new int[]{};
-            ColorStateList csl = new ColorStateList(states, stateSet);
+            ColorStateList csl = new ColorStateList(states, colors);
             this.setTextColor(csl);
         }
     }
