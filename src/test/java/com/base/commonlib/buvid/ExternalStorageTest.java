@@ -26,7 +26,7 @@ public class ExternalStorageTest {
         byte[] payload = "{\"buvid\":\"XY1a2b\",\"buvid2\":\"XX3c4d\"}".getBytes();
         Adler32 adler32 = new Adler32();
         adler32.update(payload);
-        byte[] file = ByteBuffer.allocate(8 + payload.length).putLong(adler32.getValue()).put(payload).array();
+        byte[] file = ByteBuffer.allocate(Long.BYTES + payload.length).putLong(adler32.getValue()).put(payload).array();
         File envFile = new File(documents, ExternalStorage.STORAGE_FILE_PUBLIC);
         write(envFile, file);
 

@@ -122,7 +122,7 @@ public class GameSdkProxyCommonImpTest {
         sdk.login(activity);
         await(() -> loginError != null);
 
-        assertEquals(9002, loginError.getErrorCode());
+        assertEquals(Api.CODE_LOGIN_CANCELLED, loginError.getErrorCode());
         assertEquals("取消登陆", loginError.getErrorMessage());
         assertNull(sdk.gameSdk.getUser());
     }

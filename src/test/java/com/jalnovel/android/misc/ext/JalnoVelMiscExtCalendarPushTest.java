@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -68,16 +69,16 @@ public class JalnoVelMiscExtCalendarPushTest {
     public void deniedPermissionIsReported() {
         Result check = new Result();
         misc.checkCalendarPermission(activity, "", check);
-        assertEquals(-1, check.bundle.getInt("grantCode"));
+        assertEquals(PackageManager.PERMISSION_DENIED, check.bundle.getInt("grantCode"));
 
         Result add = new Result();
         misc.addCalendarReminder(activity, "Raid", "", 2000000000000L, 2000003600000L, 15, add);
-        assertEquals(-1, add.error.getErrorCode());
+        assertEquals(PackageManager.PERMISSION_DENIED, add.error.getErrorCode());
 
         Result request = new Result();
         misc.requestCalendarPermission(activity, "to remind you", request);
-        answerPermissionRequest(-1, -1);
-        assertEquals(-1, request.error.getErrorCode());
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+        assertEquals(PackageManager.PERMISSION_DENIED, request.error.getErrorCode());
         assertNull(request.bundle);
     }
 
@@ -86,7 +87,7 @@ public class JalnoVelMiscExtCalendarPushTest {
         Result result = new Result();
         misc.requestCalendarPermissionAndAddReminder(activity, "Raid", "", 2000000000000L, 2000003600000L, 5, result);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
-        answerPermissionRequest(0, 0);
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         assertNotNull(result.bundle);
         try (Cursor reminder = query(CalendarContract.Reminders.CONTENT_URI)) {
             assertEquals(1, reminder.getCount());

@@ -25,11 +25,11 @@ import java.util.Set;
 public class ExtFactoryTest {
 
     public static class FakeCloudStorage implements IJalnoVelCloudStorageExt {
-        @Override public void deleteArchive(Activity a, String id, JalnoVelListener l) {}
-        @Override public void downloadArchive(Activity a, String id, String path, JalnoVelListener l) {}
-        @Override public void fetchArchiveInfo(Activity a, JalnoVelListener l) {}
-        @Override public void openArchiveManager(Activity a, String name, String path, long t, JalnoVelListener l) {}
-        @Override public void uploadArchive(Activity a, String name, String path, long t, String ext, JalnoVelListener l) {}
+        @Override public void deleteArchive(Activity activity, String id, JalnoVelListener listener) {}
+        @Override public void downloadArchive(Activity activity, String id, String path, JalnoVelListener listener) {}
+        @Override public void fetchArchiveInfo(Activity activity, JalnoVelListener listener) {}
+        @Override public void openArchiveManager(Activity activity, String name, String path, long timestamp, JalnoVelListener listener) {}
+        @Override public void uploadArchive(Activity activity, String name, String path, long timestamp, String ext, JalnoVelListener listener) {}
     }
 
     @Test
@@ -45,17 +45,17 @@ public class ExtFactoryTest {
         }
 
         // The other resources name their own static String method of the same class.
-        JalnoVelCloudStorageExtFactory f = new JalnoVelCloudStorageExtFactory();
+        JalnoVelCloudStorageExtFactory factory = new JalnoVelCloudStorageExtFactory();
         Set<Method> methods = new HashSet<>();
         for (byte[][] names : new byte[][][] {
                 {GameShellSDKResource.STRING_NAME_1, GameShellSDKResource.STRING_NAME_2},
                 {JalnoVelAccountMrgExtResource.STRING_NAME_1, JalnoVelAccountMrgExtResource.STRING_NAME_2},
                 {JalnoVelMiscExtResource.STRING_NAME_1, JalnoVelMiscExtResource.STRING_NAME_2},
                 {JalnoVelCloudStorageExtResource.STRING_NAME_1, JalnoVelCloudStorageExtResource.STRING_NAME_2}}) {
-            Method m = Class.forName(f.byteToString(names[0])).getMethod(f.byteToString(names[1]));
-            assertEquals(Adapter.class, m.getDeclaringClass());
-            assertEquals(String.class, m.getReturnType());
-            methods.add(m);
+            Method method = Class.forName(factory.byteToString(names[0])).getMethod(factory.byteToString(names[1]));
+            assertEquals(Adapter.class, method.getDeclaringClass());
+            assertEquals(String.class, method.getReturnType());
+            methods.add(method);
         }
         assertEquals(4, methods.size());
     }
