@@ -95,30 +95,30 @@ public class GscNetworkProbeHelper {
         return probeAddresses != null && probeAddresses.size() > 0;
     }
 
-    public static IAction probeNetwork(Context context, int i, OnProbeListener onProbeListener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, Integer.valueOf(i), onProbeListener}, null, changeQuickRedirect, true, 3762, new Class[]{Context.class, Integer.TYPE, OnProbeListener.class}, IAction.class);
+    public static IAction probeNetwork(Context context, int type, OnProbeListener onProbeListener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, Integer.valueOf(type), onProbeListener}, null, changeQuickRedirect, true, 3762, new Class[]{Context.class, Integer.TYPE, OnProbeListener.class}, IAction.class);
         if (proxy.isSupported) {
             return (IAction) proxy.result;
         }
         // Types 0 to 3 inclusive are accepted; anything else, or a null context, is rejected
         // before an action is built.
-        if (context == null || i < 0 || i > 3) {
+        if (context == null || type < 0 || type > 3) {
             throw new IllegalArgumentException("context is null or unsupported type");
         }
         // A null listener is replaced with a no-op one. The action is returned so the caller can
         // cancel it later.
-        IAction action = ActionManager.createAction(context, i, onProbeListener == null ? new EmptyOnProbeListener() : onProbeListener);
+        IAction action = ActionManager.createAction(context, type, onProbeListener == null ? new EmptyOnProbeListener() : onProbeListener);
         ProbeActionDispatcher.getInstance().execute(action);
         return action;
     }
 
-    public static void requestConfig(Context context, List<String> list, String str, String str2, String str3) {
-        if (PatchProxy.proxy(new Object[]{context, list, str, str2, str3}, null, changeQuickRedirect, true, 3767, new Class[]{Context.class, List.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void requestConfig(Context context, List<String> hosts, String gameId, String userId, String deviceId) {
+        if (PatchProxy.proxy(new Object[]{context, hosts, gameId, userId, deviceId}, null, changeQuickRedirect, true, 3767, new Class[]{Context.class, List.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The result is handed to saveResponseV2, which expects the "code" and encrypted "data"
         // layout; saveResponse handles the older plain-JSON layout.
-        HttpClientUtils.doPost(list).setRequestPath("/netcheck/config/safe").setParams("gameId", str).setParams("userId", str2).setParams("deviceId", str3).execute(new StringCallback() {
+        HttpClientUtils.doPost(hosts).setRequestPath("/netcheck/config/safe").setParams("gameId", gameId).setParams("userId", userId).setParams("deviceId", deviceId).execute(new StringCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -136,24 +136,24 @@ public class GscNetworkProbeHelper {
             }
 
             @Override
-            public void onSuccess(Request request, Object obj) {
-                if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 3774, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Request request, Object body) {
+                if (PatchProxy.proxy(new Object[]{request, body}, this, changeQuickRedirect, false, 3774, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Forwards to the String overload below. A body that is not a String would fail
                 // this cast.
-                onSuccess(request, (String) obj);
+                onSuccess(request, (String) body);
             }
 
-            public void onSuccess(Request request, String str4) {
-                if (PatchProxy.proxy(new Object[]{request, str4}, this, changeQuickRedirect, false, 3772, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Request request, String body) {
+                if (PatchProxy.proxy(new Object[]{request, body}, this, changeQuickRedirect, false, 3772, new Class[]{Request.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtil.d("NetstatCheck", "[requestConfig][onSuccess]-->" + str4);
+                LogUtil.d("NetstatCheck", "[requestConfig][onSuccess]-->" + body);
                 try {
                     // Parse or decrypt failures are swallowed here, so a bad response leaves the
                     // cached config unchanged.
-                    GscNetworkProbeHelper.saveResponseV2(context, str4);
+                    GscNetworkProbeHelper.saveResponseV2(context, body);
                 } catch (Exception e) {
                     if (LogUtil.isDebuggable) {
                         e.printStackTrace();
@@ -167,11 +167,11 @@ public class GscNetworkProbeHelper {
      * Plain-JSON response: "code" must be the number 0. getInt and getJSONObject throw on missing
      * or mistyped fields, and that is passed to the caller.
      */
-    public static void saveResponse(Context context, String str) throws Exception {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 3768, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static void saveResponse(Context context, String body) throws Exception {
+        if (PatchProxy.proxy(new Object[]{context, body}, null, changeQuickRedirect, true, 3768, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject response = new JSONObject(str);
+        JSONObject response = new JSONObject(body);
         if (response.getInt("code") == 0) {
             JSONObject data = response.getJSONObject("data");
             // A response without "configs" changes nothing and starts no probe.
@@ -191,11 +191,11 @@ public class GscNetworkProbeHelper {
      * Encrypted response: "code" is read as a string, so both "0" and "0000" count as success. A
      * missing code gives "" and is ignored.
      */
-    public static void saveResponseV2(Context context, String str) throws Exception {
-        if (PatchProxy.proxy(new Object[]{context, str}, null, changeQuickRedirect, true, 3769, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+    public static void saveResponseV2(Context context, String body) throws Exception {
+        if (PatchProxy.proxy(new Object[]{context, body}, null, changeQuickRedirect, true, 3769, new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        JSONObject response = new JSONObject(str);
+        JSONObject response = new JSONObject(body);
         String code = response.optString("code");
         if ("0".equals(code) || "0000".equals(code)) {
             String encryptedData = response.getString("data");
@@ -248,12 +248,12 @@ public class GscNetworkProbeHelper {
             }
 
             @Override
-            public void onError(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3771, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onError(String errorMsg) {
+                if (PatchProxy.proxy(new Object[]{errorMsg}, this, changeQuickRedirect, false, 3771, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 if (networkProbeListener != null) {
-                    networkProbeListener.onError(str);
+                    networkProbeListener.onError(errorMsg);
                 }
             }
 

@@ -16,16 +16,16 @@ public class ReportInfoStore {
      * Get-or-create: the first call for a key stores a new bean, and later calls return that same
      * instance. A null key is accepted.
      */
-    public static ReportInfoBean getReportInfo(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 3776, new Class[]{String.class}, ReportInfoBean.class);
+    public static ReportInfoBean getReportInfo(String key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, null, changeQuickRedirect, true, 3776, new Class[]{String.class}, ReportInfoBean.class);
         if (proxy.isSupported) {
             return (ReportInfoBean) proxy.result;
         }
-        if (dataMap.containsKey(str)) {
-            return dataMap.get(str);
+        if (dataMap.containsKey(key)) {
+            return dataMap.get(key);
         }
         ReportInfoBean reportInfoBean = new ReportInfoBean();
-        dataMap.put(str, reportInfoBean);
+        dataMap.put(key, reportInfoBean);
         return reportInfoBean;
     }
 }

@@ -2,6 +2,7 @@ package com.base.commonlib.bridge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,7 +36,7 @@ public class LocationBridge {
 	public static boolean checkSelfPermission(Activity activity, String permission) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{activity, permission}, null, changeQuickRedirect, true, 582, new Class[]{Activity.class, String.class}, Boolean.TYPE);
 		// A result of 0 is PackageManager.PERMISSION_GRANTED.
-		return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ActivityCompat.checkSelfPermission(activity, permission) == 0;
+		return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	public static String checkLocationPermission(Activity activity) {
@@ -66,21 +67,21 @@ public class LocationBridge {
 						public static ChangeQuickRedirect changeQuickRedirect;
 
 						@Override
-						public void onLocationCallback(String str, String str2, String str3, String str4, String str5) {
-							if (PatchProxy.proxy(new Object[]{str, str2, str3, str4, str5}, this, changeQuickRedirect, false, 585, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+						public void onLocationCallback(String code, String country, String province, String city, String cityGeocode) {
+							if (PatchProxy.proxy(new Object[]{code, country, province, city, cityGeocode}, this, changeQuickRedirect, false, 585, new Class[]{String.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
 								return;
 							}
 							LocationInfo locationInfo = new LocationInfo();
-							locationInfo.setCountry(str2);
-							locationInfo.setProvince(str3);
-							locationInfo.setCity(str4);
-							locationInfo.setCity_geocode(str5);
+							locationInfo.setCountry(country);
+							locationInfo.setProvince(province);
+							locationInfo.setCity(city);
+							locationInfo.setCity_geocode(cityGeocode);
 							// Permission is checked again when the result arrives, not when the
 							// request was made.
 							locationInfo.setPermission_granted(checkLocationPermission(activity));
 							// The first callback value is passed through unchanged. The other four
 							// become the LocationInfo fields in order.
-							callback.onLocationCallback(str, locationInfo);
+							callback.onLocationCallback(code, locationInfo);
 						}
 					});
 				}

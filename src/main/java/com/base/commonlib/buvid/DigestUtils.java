@@ -14,15 +14,15 @@ public class DigestUtils {
 	/**
 	 * Hashes the UTF-8 bytes. The result is 32 lower-case hex digits.
 	 */
-	public static String md5(String str) {
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, null, changeQuickRedirect, true, 604, new Class[]{String.class}, String.class);
+	public static String md5(String text) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{text}, null, changeQuickRedirect, true, 604, new Class[]{String.class}, String.class);
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
 		try {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			messageDigest.reset();
-			messageDigest.update(str.getBytes(Charset.forName("UTF-8")));
+			messageDigest.update(text.getBytes(Charset.forName("UTF-8")));
 			return toHexString(messageDigest.digest());
 		} catch (NoSuchAlgorithmException unused) {
 			// Returned only when the runtime has no MD5 provider.
@@ -30,13 +30,13 @@ public class DigestUtils {
 		}
 	}
 
-	public static String toHexString(byte[] bArr) {
-		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bArr}, null, changeQuickRedirect, true, 605, new Class[]{byte[].class}, String.class);
+	public static String toHexString(byte[] bytes) {
+		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 605, new Class[]{byte[].class}, String.class);
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
 		StringBuilder sb = new StringBuilder();
-		for (byte b : bArr) {
+		for (byte b : bytes) {
 			// Masking turns a signed byte into 0..255; for example, -1 becomes 255, written "ff".
 			int value = b & 255;
 			// Pads single digits so every byte takes two characters: 10 becomes "0a". Empty input

@@ -33,7 +33,7 @@ public class PersistEnv implements Cloneable {
         }
     }
 
-    @Override // java.lang.Object
+    @Override
     public Object clone() throws CloneNotSupportedException {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 650, new Class[0], Object.class);
         if (proxy.isSupported) {

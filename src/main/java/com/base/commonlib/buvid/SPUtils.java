@@ -38,7 +38,7 @@ public class SPUtils {
                 return (Method) proxy.result;
             }
             try {
-                return SharedPreferences.Editor.class.getMethod("apply", new Class[0]);
+                return SharedPreferences.Editor.class.getMethod("apply");
             } catch (NoSuchMethodException e) {
                 return null;
             }
@@ -58,7 +58,7 @@ public class SPUtils {
             try {
                 Method method = sApplyMethod;
                 if (method != null) {
-                    method.invoke(editor, new Object[0]);
+                    method.invoke(editor);
                     return;
                 }
             } catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException ignored) {

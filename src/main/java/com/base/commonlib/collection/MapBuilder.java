@@ -49,12 +49,12 @@ public class MapBuilder<K, V> implements Map<K, V> {
     /**
      * Removing a missing key is not an error; the builder is returned either way.
      */
-    public MapBuilder<K, V> _remove(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 724, new Class[]{Object.class}, MapBuilder.class);
+    public MapBuilder<K, V> _remove(Object key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 724, new Class[]{Object.class}, MapBuilder.class);
         if (proxy.isSupported) {
             return (MapBuilder) proxy.result;
         }
-        remove(obj);
+        remove(key);
         return this;
     }
 
@@ -70,7 +70,7 @@ public class MapBuilder<K, V> implements Map<K, V> {
         return this;
     }
 
-    @Override // java.util.Map
+    @Override
     public int size() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 726, new Class[0], Integer.TYPE);
         if (proxy.isSupported) {
@@ -79,7 +79,7 @@ public class MapBuilder<K, V> implements Map<K, V> {
         return this.map.size();
     }
 
-    @Override // java.util.Map
+    @Override
     public boolean isEmpty() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 727, new Class[0], Boolean.TYPE);
         if (proxy.isSupported) {
@@ -88,34 +88,34 @@ public class MapBuilder<K, V> implements Map<K, V> {
         return this.map.isEmpty();
     }
 
-    @Override // java.util.Map
-    public boolean containsKey(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 728, new Class[]{Object.class}, Boolean.TYPE);
+    @Override
+    public boolean containsKey(Object key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 728, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return this.map.containsKey(obj);
+        return this.map.containsKey(key);
     }
 
-    @Override // java.util.Map
-    public boolean containsValue(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 729, new Class[]{Object.class}, Boolean.TYPE);
+    @Override
+    public boolean containsValue(Object value) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 729, new Class[]{Object.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return this.map.containsValue(obj);
+        return this.map.containsValue(value);
     }
 
-    @Override // java.util.Map
-    public V get(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 730, new Class[]{Object.class}, Object.class);
+    @Override
+    public V get(Object key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 730, new Class[]{Object.class}, Object.class);
         if (proxy.isSupported) {
             return (V) proxy.result;
         }
-        return this.map.get(obj);
+        return this.map.get(key);
     }
 
-    @Override // java.util.Map
+    @Override
     public V put(K k, V v) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{k, v}, this, changeQuickRedirect, false, 731, new Class[]{Object.class, Object.class}, Object.class);
         if (proxy.isSupported) {
@@ -124,16 +124,16 @@ public class MapBuilder<K, V> implements Map<K, V> {
         return this.map.put(k, v);
     }
 
-    @Override // java.util.Map
-    public V remove(Object obj) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 732, new Class[]{Object.class}, Object.class);
+    @Override
+    public V remove(Object key) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 732, new Class[]{Object.class}, Object.class);
         if (proxy.isSupported) {
             return (V) proxy.result;
         }
-        return this.map.remove(obj);
+        return this.map.remove(key);
     }
 
-    @Override // java.util.Map
+    @Override
     public void putAll(Map<? extends K, ? extends V> map) {
         if (PatchProxy.proxy(new Object[]{map}, this, changeQuickRedirect, false, 733, new Class[]{Map.class}, Void.TYPE).isSupported) {
             return;
@@ -141,7 +141,7 @@ public class MapBuilder<K, V> implements Map<K, V> {
         this.map.putAll(map);
     }
 
-    @Override // java.util.Map
+    @Override
     public void clear() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 734, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -152,7 +152,7 @@ public class MapBuilder<K, V> implements Map<K, V> {
     /**
      * Returns the wrapped map's own view, so removals through it change the map.
      */
-    @Override // java.util.Map
+    @Override
     public Set<K> keySet() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 735, new Class[0], Set.class);
         if (proxy.isSupported) {
@@ -161,7 +161,7 @@ public class MapBuilder<K, V> implements Map<K, V> {
         return this.map.keySet();
     }
 
-    @Override // java.util.Map
+    @Override
     public Collection<V> values() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 736, new Class[0], Collection.class);
         if (proxy.isSupported) {
@@ -170,7 +170,7 @@ public class MapBuilder<K, V> implements Map<K, V> {
         return this.map.values();
     }
 
-    @Override // java.util.Map
+    @Override
     public Set<Map.Entry<K, V>> entrySet() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 737, new Class[0], Set.class);
         if (proxy.isSupported) {

@@ -110,12 +110,12 @@ public class AttriConfigHelper {
             }
 
             @Override
-            public void onSuccess(Request request, Object obj) {
-                if (PatchProxy.proxy(new Object[]{request, obj}, this, changeQuickRedirect, false, 744, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
+            public void onSuccess(Request request, Object body) {
+                if (PatchProxy.proxy(new Object[]{request, body}, this, changeQuickRedirect, false, 744, new Class[]{Request.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Forwards to the String overload; the cast throws if the body is not a String.
-                onSuccess(request, (String) obj);
+                onSuccess(request, (String) body);
             }
 
             public void onSuccess(Request request, String body) {

@@ -107,24 +107,24 @@ public class CaptureEventTask {
         }
     }
 
-    public void onStart(String str, int pendingPeriod, Map<String, String> map) {
-        if (!PatchProxy.proxy(new Object[]{str, Integer.valueOf(pendingPeriod), map}, this, changeQuickRedirect, false, 3692, new Class[]{String.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
+    public void onStart(String triggerId, int pendingPeriod, Map<String, String> map) {
+        if (!PatchProxy.proxy(new Object[]{triggerId, Integer.valueOf(pendingPeriod), map}, this, changeQuickRedirect, false, 3692, new Class[]{String.class, Integer.TYPE, Map.class}, Void.TYPE).isSupported) {
             long curTs = TsHelper.getCurTs();
             // The window opens getBacktraceTime() before now, so events already held by
             // MotionEventHelper are pulled in below.
             this.startTime = curTs - GscDeviceEventManager.getBacktraceTime();
             this.endTime = pendingPeriod + curTs;
-            this.triggerId = str;
+            this.triggerId = triggerId;
             this.extra = map;
             if (map == null) {
                 this.extra = new HashMap();
             }
             this.extra.put("taskId", UUID.randomUUID().toString());
-            this.extra.put("trigger_id", str);
-            // str must not be null, since replace is called on it. The id joins a value built from
+            this.extra.put("trigger_id", triggerId);
+            // triggerId must not be null, since replace is called on it. The id joins a value built from
             // curTs and getRandomUUID() with the trigger id, underscores removed, separated by
             // '_'.
-            this.extra.put("trigger_uuid", String.format("%s_%s", StringHelpers.newBuilder(String.valueOf(curTs)).append(getRandomUUID()).toString(), str.replace("_", "")));
+            this.extra.put("trigger_uuid", String.format("%s_%s", StringHelpers.newBuilder(String.valueOf(curTs)).append(getRandomUUID()).toString(), triggerId.replace("_", "")));
             this.motionEventDeque.addAll(MotionEventHelper.getEventsAfterTime(this.startTime));
             // started is set only after the deque is seeded, so add calls arriving earlier are
             // dropped.
@@ -144,12 +144,7 @@ public class CaptureEventTask {
 
     // An expired task flushes everything; otherwise at most one batch is taken.
     public synchronized void report(boolean expired, boolean isSensor) {
-        Object[] objArr = {new Byte(expired ? (byte) 1 : 0), new Byte(isSensor ? (byte) 1 : 0)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class[] clsArr = new Class[2];
-        clsArr[0] = Boolean.TYPE;
-        clsArr[1] = Boolean.TYPE;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 3696, clsArr, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{new Byte(expired ? (byte) 1 : 0), new Byte(isSensor ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 3696, new Class[]{Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         ArrayList<CtMotionEvent> motionList = null;

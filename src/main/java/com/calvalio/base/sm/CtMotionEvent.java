@@ -35,17 +35,17 @@ public class CtMotionEvent {
     public int y;
 
     /**
-     * i uses the MotionEvent codes 0 down, 1 up and 2 move. Any other value, or an exception,
+     * action uses the MotionEvent codes 0 down, 1 up and 2 move. Any other value, or an exception,
      * gives null.
      */
-    public static CtMotionEvent[] from(MotionEvent motionEvent, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{motionEvent, Integer.valueOf(i)}, null, changeQuickRedirect, true, 3699, new Class[]{MotionEvent.class, Integer.TYPE}, CtMotionEvent[].class);
+    public static CtMotionEvent[] from(MotionEvent motionEvent, int action) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{motionEvent, Integer.valueOf(action)}, null, changeQuickRedirect, true, 3699, new Class[]{MotionEvent.class, Integer.TYPE}, CtMotionEvent[].class);
         if (proxy.isSupported) {
             return (CtMotionEvent[]) proxy.result;
         }
-        if (i != MotionEvent.ACTION_DOWN) {
-            if (i != MotionEvent.ACTION_UP) {
-                if (i == MotionEvent.ACTION_MOVE) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     try {
                         return onActionMove(motionEvent);
                     } catch (Exception unused) {
@@ -69,8 +69,8 @@ public class CtMotionEvent {
         return null;
     }
 
-    private static CtMotionEvent[] getEvents(MotionEvent motionEvent, int i) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{motionEvent, Integer.valueOf(i)}, null, changeQuickRedirect, true, 3703, new Class[]{MotionEvent.class, Integer.TYPE}, CtMotionEvent[].class);
+    private static CtMotionEvent[] getEvents(MotionEvent motionEvent, int action) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{motionEvent, Integer.valueOf(action)}, null, changeQuickRedirect, true, 3703, new Class[]{MotionEvent.class, Integer.TYPE}, CtMotionEvent[].class);
         if (proxy.isSupported) {
             return (CtMotionEvent[]) proxy.result;
         }
@@ -89,8 +89,8 @@ public class CtMotionEvent {
             for (int pointerIndex = 0; pointerIndex < pointerCount; pointerIndex++) {
                 events[pointerIndex] = new CtMotionEvent();
                 events[pointerIndex].pointId = motionEvent.getPointerId(pointerIndex);
-                events[pointerIndex].action = i;
-                events[pointerIndex].reportAction = getReportAction(i);
+                events[pointerIndex].action = action;
+                events[pointerIndex].reportAction = getReportAction(action);
                 events[pointerIndex].x = (int) motionEvent.getX(pointerIndex);
                 events[pointerIndex].y = (int) motionEvent.getY(pointerIndex);
                 events[pointerIndex].tsShort = tsShort;
@@ -99,7 +99,7 @@ public class CtMotionEvent {
                 events[pointerIndex].subSeq = MotionEventHelper.subSeq;
                 events[pointerIndex].hw = hw;
                 // Source, device name and tool type are recorded only for down and up.
-                if (i == MotionEvent.ACTION_DOWN || i == MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
                     events[pointerIndex].inputSource = TouchEventUtil.getSource(motionEvent);
                     events[pointerIndex].deviceName = TouchEventUtil.getDeviceName(motionEvent);
                     events[pointerIndex].toolType = TouchEventUtil.getToolType(motionEvent);

@@ -14,8 +14,8 @@ public class ActionManager {
      * Does no range check on the type. GscNetworkProbeHelper.probeNetwork validates it before
      * calling here.
      */
-    public static IAction createAction(Context context, int i, OnProbeListener onProbeListener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, Integer.valueOf(i), onProbeListener}, null, changeQuickRedirect, true, 3777, new Class[]{Context.class, Integer.TYPE, OnProbeListener.class}, IAction.class);
-        return proxy.isSupported ? (IAction) proxy.result : RealAction.newAction(context, i, onProbeListener);
+    public static IAction createAction(Context context, int type, OnProbeListener onProbeListener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, Integer.valueOf(type), onProbeListener}, null, changeQuickRedirect, true, 3777, new Class[]{Context.class, Integer.TYPE, OnProbeListener.class}, IAction.class);
+        return proxy.isSupported ? (IAction) proxy.result : RealAction.newAction(context, type, onProbeListener);
     }
 }

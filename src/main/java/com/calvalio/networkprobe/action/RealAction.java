@@ -90,14 +90,14 @@ public class RealAction implements IAction {
         return requests;
     }
 
-    public static RealAction newAction(Context context, int i, OnProbeListener onProbeListener) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, Integer.valueOf(i), onProbeListener}, null, changeQuickRedirect, true, 3778, new Class[]{Context.class, Integer.TYPE, OnProbeListener.class}, RealAction.class);
+    public static RealAction newAction(Context context, int type, OnProbeListener onProbeListener) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, Integer.valueOf(type), onProbeListener}, null, changeQuickRedirect, true, 3778, new Class[]{Context.class, Integer.TYPE, OnProbeListener.class}, RealAction.class);
         if (proxy.isSupported) {
             return (RealAction) proxy.result;
         }
         List<ProbeRequest> probeRequests = getProbeRequests(context);
         // Holds the application context so the action does not keep a shorter-lived context alive.
-        RealAction realAction = new RealAction(context.getApplicationContext(), i, probeRequests);
+        RealAction realAction = new RealAction(context.getApplicationContext(), type, probeRequests);
         // Set after construction because the listener needs a reference to the finished action.
         realAction.mInternalListener = new InternalProbeListenerImpl(context.getApplicationContext(), realAction, onProbeListener);
         return realAction;

@@ -79,38 +79,38 @@ public class YofunGameSdkImp extends AbsGameSdk {
             }
 
             @Override
-            public void onInit(int i, String s) {
-                if (PatchProxy.proxy(new Object[]{i, s}, this, changeQuickRedirect, false, 3281, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
+            public void onInit(int code, String message) {
+                if (PatchProxy.proxy(new Object[]{code, message}, this, changeQuickRedirect, false, 3281, new Class[]{Integer.TYPE, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtils.e("onInit-----" + s);
+                LogUtils.e("onInit-----" + message);
                 // Code 0 means success. Any other code is passed on unchanged and tracked together
                 // with a stack trace taken inside this callback.
-                if (i == 0) {
+                if (code == 0) {
                     listener.onSuccess(new Bundle());
                     UOTrackUtil.trackChannelEvent("initSuccess", null);
                 } else {
-                    listener.onFailed(new ObraTixError(i, s));
+                    listener.onFailed(new ObraTixError(code, message));
                     HashMap<String, String> eventMap = new HashMap<>();
-                    eventMap.put("code", "" + i);
-                    eventMap.put("msg", s);
+                    eventMap.put("code", "" + code);
+                    eventMap.put("msg", message);
                     eventMap.put("stackTrace", Log.getStackTraceString(new Throwable()));
                     UOTrackUtil.trackChannelEvent("initFail", eventMap);
                 }
             }
 
             @Override
-            public void onLogin(int i, String s, UserInfo userInfo) {
-                if (PatchProxy.proxy(new Object[]{i, s, userInfo}, this, changeQuickRedirect, false, 3278, new Class[]{Integer.TYPE, String.class, UserInfo.class}, Void.TYPE).isSupported) {
+            public void onLogin(int code, String message, UserInfo userInfo) {
+                if (PatchProxy.proxy(new Object[]{code, message, userInfo}, this, changeQuickRedirect, false, 3278, new Class[]{Integer.TYPE, String.class, UserInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // For the two listed app ids, a login result is ignored unless userListener is
                 // set. For every other app it is always handled.
                 if ((!BSGameInfo.getInstance().appId.equals("1597") && !BSGameInfo.getInstance().appId.equals("5034")) || userListener != null) {
 
-                    LogUtils.e("onLogin-----" + s + "------" + i);
+                    LogUtils.e("onLogin-----" + message + "------" + code);
                     // Any non-zero code clears the flag, even if an earlier login had succeeded.
-                    mIsLogin = i == 0 ? true : false;
+                    mIsLogin = code == 0 ? true : false;
                     if (mIsLogin) {
                         String openId = userInfo.getUid();
                         String token = userInfo.getToken();
@@ -158,42 +158,42 @@ public class YofunGameSdkImp extends AbsGameSdk {
                     } else {
                         // 9002 is reported as a cancelled login. Other failures keep the channel
                         // message, or use a text containing the code when that message is empty.
-                        if (i == 9002) {
-                            userListener.onLoginFailed(new ObraTixError(i, "取消登陆"));
+                        if (code == 9002) {
+                            userListener.onLoginFailed(new ObraTixError(code, "取消登陆"));
                         } else {
-                            userListener.onLoginFailed(new ObraTixError(i, s.equals("") ? "登陆失败错误码" + i : s));
+                            userListener.onLoginFailed(new ObraTixError(code, message.equals("") ? "登陆失败错误码" + code : message));
                         }
                     }
                 }
             }
 
             @Override
-            public void onLogout(int i) {
-                if (PatchProxy.proxy(new Object[]{i}, this, changeQuickRedirect, false, 3280, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+            public void onLogout(int code) {
+                if (PatchProxy.proxy(new Object[]{code}, this, changeQuickRedirect, false, 3280, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // The flag is cleared before userListener is notified, so a login() made from the
                 // listener goes to the Api again.
                 mIsLogin = false;
-                LogUtils.e("onLogout-----" + i);
+                LogUtils.e("onLogout-----" + code);
                 LogUtils.e("onLogout-----" + mIsLogin);
 
                 userListener.onLogout();
             }
 
             @Override
-            public void onPay(int i, String s, PayInfo payInfo) {
-                if (PatchProxy.proxy(new Object[]{i, s, payInfo}, this, changeQuickRedirect, false, 3279, new Class[]{Integer.TYPE, String.class, PayInfo.class}, Void.TYPE).isSupported) {
+            public void onPay(int code, String message, PayInfo payInfo) {
+                if (PatchProxy.proxy(new Object[]{code, message, payInfo}, this, changeQuickRedirect, false, 3279, new Class[]{Integer.TYPE, String.class, PayInfo.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LogUtils.e("onPay-----" + s + i);
+                LogUtils.e("onPay-----" + message + code);
                 // A failure goes to the stored pay listener with the channel's own code and
                 // message.
-                if (i != 0) {
-                    mPayCallbackListener.onFailed(new ObraTixError(i, s));
+                if (code != 0) {
+                    mPayCallbackListener.onFailed(new ObraTixError(code, message));
                     HashMap<String, String> eventMap = new HashMap<>();
-                    eventMap.put("msg", s);
-                    eventMap.put("code", "" + i);
+                    eventMap.put("msg", message);
+                    eventMap.put("code", "" + code);
                     UOTrackUtil.trackChannelEvent("payFail", eventMap);
                 } else {
                     // Trade numbers come from the order saved in doYofunPay, not from payInfo.
@@ -371,14 +371,14 @@ public class YofunGameSdkImp extends AbsGameSdk {
     }
 
     @Override
-    public void queryHistoryOrders(Activity activity, final int type, final int pageNo, final String gameOrderId, final OrderListCallbackListener callbackListener) {
+    public void queryHistoryOrders(Activity activity, final int pageIndex, final int pageSize, final String productId, final OrderListCallbackListener callbackListener) {
 
-        if (PatchProxy.proxy(new Object[]{activity, type, pageNo, gameOrderId, callbackListener}, this, changeQuickRedirect, false, 3273, new Class[]{Activity.class, int.class, int.class, String.class, OrderListCallbackListener.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{activity, pageIndex, pageSize, productId, callbackListener}, this, changeQuickRedirect, false, 3273, new Class[]{Activity.class, int.class, int.class, String.class, OrderListCallbackListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Results pass through unchanged. mUser decides whose orders are listed, and pageNo and
-        // gameOrderId are forwarded as given.
-        ObraTixProxyHelper.queryHistoryOrder(activity, mUser, type, gameOrderId, pageNo,
+        // Results pass through unchanged. mUser decides whose orders are listed, and pageSize and
+        // productId are forwarded as given.
+        ObraTixProxyHelper.queryHistoryOrder(activity, mUser, pageIndex, productId, pageSize,
                 new OrderListCallbackListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
